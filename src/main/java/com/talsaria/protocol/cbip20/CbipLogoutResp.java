@@ -1,0 +1,50 @@
+package com.talsaria.protocol.cbip20;
+
+import com.talsaria.protocol.base.IBaseLogoutResp;
+import com.talsaria.protocol.common.TalsariaMsgType;
+
+/**
+ * 
+ * 
+ * Description：Logout Command resposne
+ *
+ */
+public class CbipLogoutResp extends AbstractCbipResp implements IBaseLogoutResp
+{
+
+    private static final long serialVersionUID = -4020630858094177903L;
+
+    /** Constructor*/
+	public CbipLogoutResp()
+	{
+		// -2147483390 is 0x80000000 plus the logout command 258.
+		super(24, -2147483390);
+	}
+
+	/**
+	 * Constructor
+	 * @param request
+	 */
+	public CbipLogoutResp(CbipLogout request)
+	{
+		// Echoes the request's sequence ID so the reply matches the logout.
+		super(24, -2147483390, request.getSequenceId());
+	}
+	
+	public TalsariaMsgType getType()
+	{
+		return TalsariaMsgType.LOGIN_RESP;
+	}
+
+	public CbipLogoutResp getSampleMsg()
+	{
+		this.setStatus(0);
+		try {
+			this.setSequenceId(Standard_SeqNum.computeSequence(1220));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return this;
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.talsaria.protocol.sgip;
+
+import com.talsaria.protocol.base.IBaseLogoutResp;
+import com.talsaria.protocol.common.TalsariaMsgType;
+
+/**
+ * Answer to Unbind. The command id -2147483646 is 0x80000002. It is header only, 20 bytes.
+ */
+public class Unbind_Resp extends Sgip_MsgHead implements IBaseLogoutResp{
+	public Unbind_Resp() {
+		super(-2147483646);
+	}
+	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT_RESP;
+	public TalsariaMsgType getType() {
+		return msgType;
+	}
+
+	public Unbind_Resp getSampleMsg() {
+		this.setSeqNum1(5422);
+		this.setSeqNum2(Sgip_Seq.getGlobalSeq_2());
+		this.setSeqNum3(Sgip_Seq.getGlobalSeq_3());
+		return this;
+	}
+
+	public int getPackageLength() {
+		return 20;
+	}
+	
+}

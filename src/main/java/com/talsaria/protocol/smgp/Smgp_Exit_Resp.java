@@ -1,0 +1,34 @@
+package com.talsaria.protocol.smgp;
+
+import com.talsaria.protocol.base.IBaseLogoutResp;
+import com.talsaria.protocol.common.TalsariaMsgType;
+
+public class Smgp_Exit_Resp extends Smgp_MsgHead implements IBaseLogoutResp {
+
+    private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT_RESP;
+
+    public Smgp_Exit_Resp() {
+        // -2147483642 is 0x80000006, the exit request id 6 with the top bit set.
+        super(-2147483642);
+    }
+
+    public String toString() {
+        StringBuilder sf = new StringBuilder();
+        sf.append(super.toString());
+        return sf.toString();
+    }
+
+    public TalsariaMsgType getType() {
+        return msgType;
+    }
+
+    public Smgp_Exit_Resp getSampleMsg() {
+        return this;
+    }
+
+    public int getPackageLength() {
+        // No body follows the header.
+        return 12;
+    }
+
+}

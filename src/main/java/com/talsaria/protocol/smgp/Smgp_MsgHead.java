@@ -1,0 +1,390 @@
+package com.talsaria.protocol.smgp;
+
+import com.talsaria.protocol.codecUtil.CodecUtil;
+import com.talsaria.protocol.common.AbstractIDataPackageExtend;
+import com.talsaria.protocol.common.IDataPackageExtend;
+
+import java.nio.ByteBuffer;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.apache.commons.codec.binary.Base64;
+
+/**
+ * Base for all messages: a 12-byte header of total length, command id and sequence number, with
+ * body fields appended by subclasses.
+ */
+public abstract class Smgp_MsgHead
+        extends AbstractIDataPackageExtend
+{
+
+	public static final int HeaderLength = 12;
+
+	private int cmdId;
+
+	private int seqNum;
+
+	protected static final int LOGIN = 1;
+
+	/**
+	 * Each response id is its request id with the high bit set, e.g. 2 | 0x80000000 = -2147483646.
+	 */
+	protected static final int LOGINRESP = -2147483647;
+
+	protected static final int SUBMIT = 2;
+
+	protected static final int SIBMITRESP = -2147483646;
+
+	protected static final int DELIVER = 3;
+
+	protected static final int DELIVERRESP = -2147483645;
+
+	protected static final int ACTIVETEST = 4;
+
+	protected static final int ACTIVETESTRESP = -2147483644;
+
+	protected static final int FORWARD = 4;
+
+	protected static final int FORWARDRESP = -2147483644;
+
+	protected static final int EXIT = 6;
+
+	protected static final int EXITRESP = -2147483642;
+
+	protected static final int maxLen = 3523;
+
+	protected static final Base64 base64 = new Base64();
+
+	protected static final int minLen = 12;
+
+	public Smgp_MsgHead(int cmdId)
+	{
+		this.cmdId = cmdId;
+	}
+
+	public abstract int getPackageLength();
+
+	public ByteBuffer toByteBuffer()
+			throws Exception
+	{
+		// The buffer is sized for the whole package, so subclasses can append their body after the
+		// 12 header bytes.
+		CodecUtil bb = CodecUtil.allocate(getPackageLength());
+
+		bb.putInt(getPackageLength());
+		bb.putInt(cmdId);
+		bb.putInt(seqNum);
+		return bb.getBuf();
+	}
+
+	public int getCmdId()
+	{
+		return cmdId;
+	}
+
+	public void setCmdId(int cmdID)
+	{
+		cmdId = cmdID;
+	}
+
+	public int getSeqNum()
+	{
+		return seqNum;
+	}
+
+	public void setSeqNum(int seqNum)
+	{
+		this.seqNum = seqNum;
+	}
+
+	public int fromByteBuffer(ByteBuffer inBuf)
+			throws Exception
+	{
+		CodecUtil bb = new CodecUtil(inBuf);
+		int position_old = bb.position();
+		// The total length on the wire is skipped; getPackageLength always comes from the
+		// subclass.
+		bb.getInt();
+
+		setCmdId(bb.getInt());
+		setSeqNum(bb.getInt());
+		// Returns the bytes consumed, 12 for a complete header.
+		return bb.position() - position_old;
+	}
+
+	public IDataPackageExtend fromDataStr(String dataStr)
+	{
+		return null;
+	}
+
+	public String toDataString()
+	{
+		return null;
+	}
+
+	public String toString()
+	{
+
+		StringBuilder sf = new StringBuilder();
+		sf.append("[commandID = ").append(Integer.toHexString(cmdId)).append(']')
+				.append("[totalLength = ");
+		sf.append(getPackageLength()).append(']').append("[sequenceId = ");
+		sf.append(seqNum).append(']');
+		return sf.toString();
+	}
+
+	public int getHeaderLength()
+	{
+		return 12;
+	}
+
+	public Comparable<?> getKey()
+	{
+		return getSeqNum();
+	}
+
+	public static synchronized String getTime(int field, int amount)
+	{
+		StringBuffer cTime = new StringBuffer(10);
+		Calendar time = Calendar.getInstance();
+
+		// Codes 1 to 7 shift year, month, day, hour, minute, second or millisecond via the
+		// Calendar constants; any other code shifts hours.
+		if (field == 1)
+			time.add(1, amount);
+		else if (field == 2)
+			time.add(2, amount);
+		else if (field == 3)
+			time.add(5, amount);
+		else if (field == 4)
+			time.add(11, amount);
+		else if (field == 5)
+			time.add(12, amount);
+		else if (field == 6)
+			time.add(13, amount);
+		else if (field == 7)
+			time.add(14, amount);
+		else
+			time.add(11, amount);
+		int miltime = time.get(14);
+		int second = time.get(13);
+		int minute = time.get(12);
+		int hour = time.get(11);
+		int day = time.get(5);
+		int month = time.get(2) + 1;
+		int year = time.get(1);
+		// Two-digit year: 2024 gives 24, 1999 gives 99.
+		if (year >= 2000)
+			year -= 2000;
+		else
+			year -= 1900;
+
+		cTime.append(getFormatTime(year, 2));
+		cTime.append(getFormatTime(month, 2));
+		cTime.append(getFormatTime(day, 2));
+		cTime.append(getFormatTime(hour, 2));
+		cTime.append(getFormatTime(minute, 2));
+		cTime.append(getFormatTime(second, 2));
+		// Milliseconds keep only their last two digits, e.g. 457 gives "57", so the result is 14
+		// digits, "00" and "+": 17 characters.
+		cTime.append(getFormatTime(miltime, 2));
+
+		cTime.append("00");
+
+		cTime.append("+");
+
+		return cTime.toString();
+	}
+
+	private static synchronized String getFormatTime(int time, int format)
+	{
+		StringBuffer numm = new StringBuffer();
+		int length = String.valueOf(time).length();
+		// Longer values keep their trailing digits and shorter ones are left-padded with zeros:
+		// (2024, 2) gives "24" and (7, 2) gives "07".
+		if (format < length) {
+			return String.valueOf(time).substring(length - format);
+		}
+		for (int i = 0; i < format - length; i++) {
+			numm.append("0");
+		}
+		numm.append(time);
+		return numm.toString().trim();
+	}
+
+	/**
+	 * Returns ten digits as month, day, hour, minute, second, each zero-padded to two.
+	 */
+	public static String getSysDate()
+	{
+		GregorianCalendar cal = new GregorianCalendar();
+		String month = "";
+		String day = "";
+		String hour = "";
+		String minute = "";
+		String second = "";
+
+		month = String.valueOf(cal.get(2) + 1);
+		day = String.valueOf(cal.get(5));
+		hour = String.valueOf(cal.get(11));
+		minute = String.valueOf(cal.get(12));
+		second = String.valueOf(cal.get(13));
+
+		if (month.length() < 2) {
+			month = "0" + month;
+		}
+		if (day.length() < 2) {
+			day = "0" + day;
+		}
+		if (hour.length() < 2) {
+			hour = "0" + hour;
+		}
+		if (minute.length() < 2) {
+			minute = "0" + minute;
+		}
+
+		if (second.length() < 2)
+			second = "0" + second;
+		return month + day + hour + minute + second;
+	}
+
+	/**
+	 * Reads the 10-byte BCD message id as gateway, time and sequence digits.
+	 */
+	public static String getSmgpMsgId(ByteBuffer buf)
+	{
+		// Each byte yields two digits, high nibble then low; 3 bytes give the gateway part, 4 the
+		// time part and 3 the sequence part, 20 digits in all. The buffer advances by 10. A nibble
+		// above 9 appends two characters, e.g. 0xA gives "10".
+		String gatewayNo = "";
+		String timeNo = "";
+		String sequenceNo = "";
+
+		int s = 0;
+
+		s |= 0xF & buf.get() >> 4;
+		gatewayNo = gatewayNo + String.valueOf(s);
+		// Step back so the same byte is read again for its low nibble.
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		gatewayNo = gatewayNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		gatewayNo = gatewayNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		gatewayNo = gatewayNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		gatewayNo = gatewayNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		gatewayNo = gatewayNo + String.valueOf(s);
+
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		timeNo = timeNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		timeNo = timeNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		timeNo = timeNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		timeNo = timeNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		timeNo = timeNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		timeNo = timeNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		timeNo = timeNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		timeNo = timeNo + String.valueOf(s);
+
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		sequenceNo = sequenceNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		sequenceNo = sequenceNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		sequenceNo = sequenceNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		sequenceNo = sequenceNo + String.valueOf(s);
+		s = 0;
+		s |= 0xF & buf.get() >> 4;
+		sequenceNo = sequenceNo + String.valueOf(s);
+		buf.position(buf.position() - 1);
+		s = 0;
+		s |= 0xF & buf.get();
+		sequenceNo = sequenceNo + String.valueOf(s);
+
+		String MsgId = gatewayNo + timeNo + sequenceNo;
+		return MsgId;
+	}
+
+	public static ByteBuffer GenerateMsgID(String msgId)
+	{
+		ByteBuffer buf = ByteBuffer.allocate(10);
+		return buf;
+	}
+
+	protected static void str2byte(byte[] ba, String s, int start, int len)
+	{
+		// Writes nothing if ba cannot hold len bytes from start. Shorter strings are zero-filled
+		// to len and longer ones cut at len; each char keeps only its low 8 bits.
+		if (ba.length <= start + len - 1) {
+			return;
+		}
+		if (s.length() < len) {
+			for (int i = 0; i < s.length(); i++)
+				ba[(start + i)] = ((byte) s.charAt(i));
+			for (int i = s.length(); i < len; i++)
+				ba[(start + i)] = 0;
+		} else {
+			for (int i = 0; i < len; i++)
+				ba[(start + i)] = ((byte) s.charAt(i));
+		}
+	}
+
+	protected byte[] contentToBytes(String content, int codec)
+	{
+		byte[] b = null;
+		try {
+			switch (codec) {
+			case 0:
+				break;
+			case 15:
+				b = content.getBytes("GB2312");
+			case 8:
+				b = content.getBytes("iso-10646-ucs-2");
+			case 4:
+				b = Base64.decodeBase64(content);
+			case 3:
+				b = content.getBytes("GBK");
+				break;
+			default:
+				return b;
+			}
+			b = content.getBytes();
+		} catch (Exception localException) {
+		}
+		return b;
+	}
+}
