@@ -2,7 +2,7 @@ package com.talsaria.protocol.cbip20;
 
 import com.talsaria.protocol.base.IBaseContentMMSResp;
 import com.talsaria.protocol.common.TalsariaMsgType;
-import com.lxt2.common.common.util.ByteHelper;
+import com.talsaria.protocol.codecUtil.CodecUtil;
 
 import java.nio.ByteBuffer;
 
@@ -48,7 +48,7 @@ public class CbipContentMmsResp extends AbstractCbipResp implements IBaseContent
 	public void writeRespPackage(ByteBuffer outBuf) {
 		// The resource ID goes before the status; readRespPackage must read them in the same
 		// order.
-		outBuf.put(ByteHelper.getByteOfResID(getSysResourceID()));
+		outBuf.put(CodecUtil.getByteOfResID(getSysResourceID()));
 		outBuf.putInt(getStatus());
 	}
 	
@@ -57,7 +57,7 @@ public class CbipContentMmsResp extends AbstractCbipResp implements IBaseContent
 		// The resource ID takes exactly 30 bytes on the wire.
 		byte[] dst = new byte[30];
 		inBuf.get(dst);
-		setSysResourceID(ByteHelper.getResIDOfByte(dst));
+		setSysResourceID(CodecUtil.getResIDOfByte(dst));
 		setStatus(inBuf.getInt());
 	}
 	

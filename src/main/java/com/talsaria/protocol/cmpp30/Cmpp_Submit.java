@@ -1,6 +1,7 @@
 package com.talsaria.protocol.cmpp30;
 
 import com.talsaria.protocol.base.IBaseSubmit;
+import com.talsaria.protocol.cmpp20.Cmpp20_SeqNum;
 import com.talsaria.protocol.codecUtil.CodecUtil;
 import com.talsaria.protocol.common.TalsariaMsgType;
 
@@ -183,7 +184,7 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 	public Cmpp_Submit(Submit submitInfo) {
 		super(4);
 		this.submit = submitInfo;
-		int seqID = Cmpp_SeqNum.computeSequence();
+		int seqID = Cmpp20_SeqNum.computeSequence();
 		this.setSeqNum(seqID);
 		this.setPk_total((short) submitInfo.getPkTotal());
 		this.setPk_number((short) submitInfo.getPkNumber());

@@ -8,7 +8,7 @@ public class StrUtil {
 	 * decodes as UTF-16. Other formats, or a charset the JVM lacks, give a hex string. The result
 	 * is trimmed.
 	 */
-	protected static String byte2String(byte[] msg, int Msg_Fmt){
+	public static String byte2String(byte[] msg, int Msg_Fmt){
 
         String str = "";
         switch (Msg_Fmt){
@@ -20,24 +20,24 @@ public class StrUtil {
                 try {
                     str = new String(msg, "GBK");
                 } catch (Exception ex) {
-                    str = ByteUtils.bytesToHexString(msg);
+                    str = CodecUtil.rhex(msg);
                 }
                 break;
             case MsgFmt.MESSAGEFORMAT_UCS2:
                 try {
                     str = new String(msg,"UTF-16");
                 } catch (Exception ex) {
-                    str = ByteUtils.bytesToHexString(msg);
+                    str = CodecUtil.rhex(msg);
                 }
                 break;
             default:
-                str = ByteUtils.bytesToHexString(msg);
+                str = CodecUtil.rhex(msg);
                 break;
         }
         return str.trim();
 	}
 	
-	 protected static byte[] string2Byte(String msg, int msg_fmt)  {
+	 public static byte[] string2Byte(String msg, int msg_fmt)  {
 	        byte[] bytes=null;
 	        switch (msg_fmt) {
 	            case MsgFmt.MESSAGEFORMAT_UCS2:

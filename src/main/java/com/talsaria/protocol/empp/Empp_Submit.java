@@ -1,6 +1,7 @@
 package com.talsaria.protocol.empp;
 
 import com.talsaria.protocol.base.IBaseSubmit;
+import com.talsaria.protocol.cmpp20.Cmpp20_SeqNum;
 import com.talsaria.protocol.codecUtil.CodecUtil;
 import com.talsaria.protocol.common.TalsariaMsgType;
 
@@ -85,7 +86,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
     public Empp_Submit(Submit sh) {
         super(4);
         // Each message built from a Submit takes a new sequence number.
-        int seqID = Empp_SeqNum.computeSequence();
+        int seqID = Cmpp20_SeqNum.computeSequence();
         this.submit = sh;
         this.setSeqNum(seqID);
 

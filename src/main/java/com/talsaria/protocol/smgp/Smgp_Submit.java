@@ -1,6 +1,7 @@
 package com.talsaria.protocol.smgp;
 
 import com.talsaria.protocol.base.IBaseSubmit;
+import com.talsaria.protocol.cmpp20.Cmpp20_SeqNum;
 import com.talsaria.protocol.codecUtil.CodecUtil;
 import com.talsaria.protocol.common.TalsariaMsgType;
 
@@ -127,7 +128,7 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
         this.submit = sh;
         // Every instance built from a Submit takes a fresh sequence number, so two wrappers of the
         // same Submit carry different sequence numbers.
-        int seqID = Smgp_SeqNum.computeSequence();
+        int seqID = Cmpp20_SeqNum.computeSequence();
         this.setSeqNum(seqID);
 
         this.setMsgType(6);
