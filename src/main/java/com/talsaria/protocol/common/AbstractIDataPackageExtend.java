@@ -1,6 +1,9 @@
 package com.talsaria.protocol.common;
 
+import com.talsaria.protocol.codecUtil.CodecUtil;
+
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Checks a message codec by a round trip: encode, flip, decode into a fresh instance, re-encode
@@ -27,13 +30,16 @@ public abstract class AbstractIDataPackageExtend implements IDataPackageExtend {
 			System.out.printf("解码再编码后的消息为                     :%s \n",newMsg);
 			ByteBuffer readPackage = newMsg.toByteBuffer();
 			// ByteBuffer.equals compares only the bytes between position and limit of each buffer,
-			// not the whole backing array.
+			// so both are set to cover the whole packet: the encoded one again from its start, the
+			// re-encoded one flipped.
+			bb.rewind();
+			readPackage.flip();
 			if (bb.equals(readPackage)){
 			return true;
 			}else{
-			System.out.printf("编解码前后的字节缓冲不同");
-			System.out.printf("编码前:",bb.toString());
-			System.out.printf("编码后:",readPackage.toString());
+			System.out.printf("编解码前后的字节缓冲不同 \n");
+			System.out.printf("编码前:%s \n",hex(bb));
+			System.out.printf("编码后:%s \n",hex(readPackage));
 			return false;
 			}
 		} catch (Exception e) {
@@ -57,13 +63,14 @@ public abstract class AbstractIDataPackageExtend implements IDataPackageExtend {
 			System.out.printf("开始验证编解码,消息具体内容为  :%s \n",msg);
 			System.out.printf("解码再编码后的消息为                     :%s \n",newMsg);
 			ByteBuffer readPackage = newMsg.toByteBuffer();
-
+			bb.rewind();
+			readPackage.flip();
 			if (bb.equals(readPackage)){
 			return true;
 			}else{
-			System.out.printf("编解码前后的字节缓冲不同");
-			System.out.printf("编码前:",bb.toString());
-			System.out.printf("编码后:",readPackage.toString());
+			System.out.printf("编解码前后的字节缓冲不同 \n");
+			System.out.printf("编码前:%s \n",hex(bb));
+			System.out.printf("编码后:%s \n",hex(readPackage));
 			return false;
 			}
 		} catch (Exception e) {
@@ -87,18 +94,24 @@ public abstract class AbstractIDataPackageExtend implements IDataPackageExtend {
 			System.out.printf("开始验证编解码,消息具体内容为  :%s \n",this);
 			System.out.printf("解码再编码后的消息为                     :%s \n",newMsg);
 			ByteBuffer readPackage = newMsg.toByteBuffer();
+			bb.rewind();
+			readPackage.flip();
 			if (bb.equals(readPackage)){
 				return true;
 			}else{
-				System.out.printf("编解码前后的字节缓冲不同");
-				System.out.printf("编码前:",bb.toString());
-				System.out.printf("编码后:",readPackage.toString());
+				System.out.printf("编解码前后的字节缓冲不同 \n");
+				System.out.printf("编码前:%s \n",hex(bb));
+				System.out.printf("编码后:%s \n",hex(readPackage));
 				return false;
 			}
 		} catch (Exception e) {
 			System.out.printf("%s消息校验编解码失败:%s \n",clazz,e);
 		return false;
 		}
+	}
+
+	private static String hex(ByteBuffer bb) {
+		return CodecUtil.rhex(Arrays.copyOfRange(bb.array(), bb.position(), bb.limit()));
 	}
 
 }
