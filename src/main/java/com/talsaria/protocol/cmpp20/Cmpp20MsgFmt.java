@@ -11,7 +11,7 @@ public class  Cmpp20MsgFmt {
 	   // Only formats 8 and 15 are fixed; any other value falls back to the JVM default charset,
 	   // so the result depends on the host.
 	   switch(Msg_Fmt){
-	   case 8: charsetName=  "UTF-16"; break;
+	   case 8: charsetName=  "UTF-16BE"; break;
 	   case 15: charsetName=  "GBK"; break;
 	   default: charsetName  = Charset.defaultCharset().name();
 	   }

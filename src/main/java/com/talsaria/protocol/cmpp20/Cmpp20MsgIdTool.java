@@ -13,7 +13,7 @@ public class Cmpp20MsgIdTool {
 	 */
 	public static byte[] getMsgId() {
 		byte[] b = new byte[8];
-		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddhhmmss");
+		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
 		String msgId = currDateTimeString;
 		String strMsgId = "";
 		// A call in the same second as the last one increments the sequence; a new second resets

@@ -25,7 +25,7 @@ public class Cmpp20_Active_Test_Resp extends Cmpp20_MsgHead implements IBaseActi
 	}
 
 	public Cmpp20_Active_Test_Resp(int SeqNum) {
-		super(0x80000008, SeqNum);
+		super(PackageLength, 0x80000008, SeqNum);
 	}
 
 	@Override

@@ -279,5 +279,6 @@ public class Cmpp20_Connect extends Cmpp20_MsgHead implements IBaseLogin {
 
 	@Override
 	public void setMsgStatus(int status) {
+		this.status = status;
 	}
 }

@@ -71,8 +71,7 @@ public class Cmpp20_Connect_Resp extends Cmpp20_MsgHead implements IBaseLoginRes
 		super.fromByteBuffer(inBuf);
 		CodecUtil bb = new CodecUtil(inBuf);
 		this.setStatus(bb.get());
-		// The 16-byte authenticator is read past and not stored.
-		bb.getstr(16);
+		this.setAuthenticatorSource(bb.getstr(16));
 		int s1 = 0;
 		// Masking with 0xff keeps the version byte in the range 0 to 255.
 		s1 |= 0xff & bb.get();

@@ -19,7 +19,6 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 
 	private String MsgId = "";// 信息标识
 									// 生成算法如下：采用64位（8字节）的整数：（1）时间（格式为MMDDHHMMSS，即月日时分秒）：bit64~bit39，其中，bit64~bit61：月份的二进制表示；bit60~bit56：日；bit55~bit51：小时；bit50~bit45：分；bit44~bit39：秒；（2）短信网关代码：bit38~bit17，把短信网关的代码转换为整数填写到该字段中；（3）序列号：bit16~bit1，顺序增加，步长为1，循环使用。各部分如不能填满，左补零，右对齐。
-	private byte[] MsgIdByte;
 	private String Dest_Id;// 短信息服务号码或被叫用户号码
 	private String Service_Id;// 业务标识，是数字、字母和符号的组合
 	private int TP_pid;// GSM协议类型
@@ -101,8 +100,8 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 		// first body field.
 		super.fromByteBuffer(inBuf);
 
-		MsgIdByte = bb.getbytes(8);
-		MsgId = getCmppMsgId(MsgIdByte);
+		msgByte = bb.getbytes(8);
+		MsgId = getCmppMsgId(msgByte);
 		Dest_Id = bb.getstr(21);
 		Service_Id = bb.getstr(10);
 		TP_pid = bb.get();
@@ -152,7 +151,7 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 		} else {
 
 			sf.append(" =DELIVER= ");
-			sf.append("[MsgId = ").append(MsgIdByte).append(']');
+			sf.append("[MsgId = ").append(MsgId).append(']');
 			sf.append("[SrcMsgId = ").append(Src_Terminal_Id).append(']');
 			sf.append("[Dest_Id = ").append(Dest_Id).append(']');
 			sf.append("[Service_Id = ").append(Service_Id).append(']');
@@ -231,11 +230,11 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 	}
 
 	public byte[] getMsgIdByte() {
-		return MsgIdByte;
+		return msgByte;
 	}
 
 	public void setMsgIdByte(byte[] msgIdByte) {
-		MsgIdByte = msgIdByte;
+		msgByte = msgIdByte;
 	}
 
 	public int getRegistered_Delivery() {

@@ -8,14 +8,14 @@ import com.talsaria.protocol.common.TalsariaMsgType;
 import java.nio.ByteBuffer;
 
 /**
- * Fixed 24-byte reply: a 12-byte header, an 8-byte MsgId and a 4-byte result.
+ * Fixed 21-byte reply: a 12-byte header, an 8-byte MsgId and a 1-byte result.
  */
 public class Cmpp20_Deliver_Resp extends Cmpp20_MsgHead implements IBaseDeliverResp {
 	private byte[] MsgId;// 标识基本信息
 	private int result = 0; // 结果
 	private final TalsariaMsgType msgType = TalsariaMsgType.DELIVER_RESP;
 
-	private static int PackageLength = HeaderLength + 8 + 4;
+	private static int PackageLength = HeaderLength + 8 + 1;
 
 	@Override
 	public int getPackageLength() {
@@ -39,10 +39,10 @@ public class Cmpp20_Deliver_Resp extends Cmpp20_MsgHead implements IBaseDeliverR
 		CodecUtil bb = new CodecUtil(super.toByteBuffer());
 
 		// MsgId is written as given. It must be 8 bytes long for the packet to match its fixed
-		// length of 24.
+		// length of 21.
 		bb.put(MsgId);
 
-		bb.putInt(result);// 结果
+		bb.put(result);// 结果
 
 		return bb.getBuf();
 
@@ -54,7 +54,7 @@ public class Cmpp20_Deliver_Resp extends Cmpp20_MsgHead implements IBaseDeliverR
 
 		CodecUtil bb = new CodecUtil(inBuf);
 		MsgId = bb.getbytes(8);
-		result = bb.getInt();
+		result = bb.get();
 		return 0;
 	}
 

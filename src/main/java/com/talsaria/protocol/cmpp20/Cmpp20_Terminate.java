@@ -21,7 +21,7 @@ public class Cmpp20_Terminate extends Cmpp20_MsgHead implements IBaseLogout {
     }
 
     public Cmpp20_Terminate(int SeqNum){
-        super(2,SeqNum);
+        super(HeaderLength, 2, SeqNum);
     }
 
     /**

@@ -19,7 +19,7 @@ public class Cmpp20_Terminate_Resp extends Cmpp20_MsgHead implements IBaseLogout
     }
 
     public Cmpp20_Terminate_Resp(int SeqNum){
-        super(0x80000002,SeqNum);
+        super(HeaderLength, 0x80000002, SeqNum);
     }
 
     /**

@@ -12,7 +12,7 @@ public class CmppMsgFmt
     }
 
     /**
-     * Msg_Fmt 15 maps to GBK and 8 to UTF-16. Every other value, 0 included, falls back to the JVM
+     * Msg_Fmt 15 maps to GBK and 8 to UTF-16BE (UCS2, no byte-order mark). Every other value, 0 included, falls back to the JVM
      * default charset.
      */
     public  static String getEncode(short Msg_Fmt) {
@@ -25,7 +25,7 @@ public class CmppMsgFmt
                 result = "GBK";
                 break;
             case 8:
-                result = "UTF-16";
+                result = "UTF-16BE";
                 break;
             default:
                 result = Charset.defaultCharset().name();

@@ -14,7 +14,7 @@ public class CmppMsgIdTool {
      * 22 zero bits, then a 16-bit sequence.
      */
     public static byte[] getMsgId() {
-        String msgId = DateTimeUtil.getCurrDateTimeString("MMddhhmmss");
+        String msgId = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
         String strMsgId = "";
         // Within the same second the sequence counts up, and a new second resets it to 0.
         if (msgId.equalsIgnoreCase(curTime)) {

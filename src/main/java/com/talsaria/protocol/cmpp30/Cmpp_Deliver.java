@@ -18,7 +18,6 @@ import java.nio.ByteBuffer;
 public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseReport {
 
 	private String MsgId = "";
-	private byte[] MsgIdByte;
 	private String Dest_Id;
 	private String Service_Id; // char 10
 	private int TP_pid;
@@ -92,8 +91,8 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 		CodecUtil bb = new CodecUtil(inBuf);
 		super.fromByteBuffer(inBuf);
 
-		this.MsgIdByte = bb.getbytes(8);
-		this.MsgId = getCmppMsgId(MsgIdByte);
+		this.msgByte = bb.getbytes(8);
+		this.MsgId = getCmppMsgId(msgByte);
 
 		// 记录消息目的地址
 		this.Dest_Id = bb.getstr(21);
@@ -102,8 +101,8 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 		this.TP_pid = bb.get();
 		this.TP_udhi = bb.get();
 		this.Msg_Fmt = bb.get();
-		// This branch uses src_terminal_type as already held by this object (0 unless set). The
-		// type byte on the wire is only read a few lines below.
+		// The type byte follows the 32-byte id on the wire: look ahead to it to choose the form.
+		this.src_terminal_type = bb.get(bb.position() + 32);
 		if (this.src_terminal_type == 1) {
 			this.Src_Terminal_Id = bb.getStrByBase64(32);
 		} else {
@@ -469,11 +468,11 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 	}
 
 	public byte[] getMsgIdByte() {
-		return MsgIdByte;
+		return msgByte;
 	}
 
 	public void setMsgIdByte(byte[] msgIdByte) {
-		MsgIdByte = msgIdByte;
+		msgByte = msgIdByte;
 	}
 	
 }

@@ -17,7 +17,7 @@ public class Cmpp_Terminate extends Cmpp_MsgHead implements IBaseLogout {
 	}
 
 	public Cmpp_Terminate(int SeqNum) {
-		super(2, SeqNum);
+		super(HeaderLength, 2, SeqNum);
 	}
 
 	@Override

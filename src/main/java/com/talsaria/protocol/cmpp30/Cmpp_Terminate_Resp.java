@@ -18,7 +18,7 @@ public class Cmpp_Terminate_Resp extends Cmpp_MsgHead implements IBaseLogoutResp
 	}
 
 	public Cmpp_Terminate_Resp(int SeqNum) {
-		super(0x80000002, SeqNum);
+		super(HeaderLength, 0x80000002, SeqNum);
 	}
 
 	@Override
