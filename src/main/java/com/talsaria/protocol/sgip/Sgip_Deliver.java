@@ -18,7 +18,7 @@ public class Sgip_Deliver extends Sgip_MsgHead implements IBaseDeliver {
     private String UserNumber;//发送短信的用户手机号 21
     private String SpNumber;//接受短信的sp的接入号码 21
     private int TP_pid; //协议标识0x00  1
-    private int TP_udhi;// 0x00  4
+    private int TP_udhi;// 0x00  1
     private int MessageCoding;// 1
     private int MessageLength;// 4
     private String MessageContent = "";
@@ -57,9 +57,9 @@ public class Sgip_Deliver extends Sgip_MsgHead implements IBaseDeliver {
         UserNumber = bb.getstr(21);
         SpNumber = bb.getstr(21);
         TP_pid=bb.get();
-        TP_udhi=bb.getInt();
+        TP_udhi=bb.get();
         MessageCoding = bb.get();
-        MessageLength = bb.get();
+        MessageLength = bb.getInt();
         // The decoded length decides how many content bytes are read. The charset follows
         // MessageCoding through getEncode.
         MessageContent = bb.getStrByCharset(MessageLength, getEncode(MessageCoding));

@@ -7,6 +7,7 @@ import com.talsaria.protocol.common.TalsariaMsgType;
 import talsaria.lxt20.bus.base.Submit;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 
 /**
  * SGIP submit, command id 3. It is built either from a Submit or by fromByteBuffer.
@@ -132,7 +133,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 				messageLength = (short) cont.length();
 			}
 			this.setMessageLength(messageLength);
-			this.setSMsgContent(submit.getCont().getBytes());
+			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		}
 		else
 		if (sh.getMsgFmt() == 0x0F) {
@@ -146,7 +147,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 				messageLength = (short) cont.length();
 			}
 			this.setMessageLength(messageLength);
-			this.setSMsgContent(submit.getCont().getBytes());
+			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		} else if (sh.getMsgFmt() == 0x1F) {
 			this.setMessageCoding(4);
 		}
@@ -188,6 +189,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		GivenValue = 0;
 		MessageCoding = 15;
 		MessageContent = "content";
+		SMsgContent = MessageContent.getBytes(Charset.forName(getEncode(MessageCoding)));
 		MessageLength = getContentLength();
 		MessageType = 0;
 		MorealatetoMTFlag = 2;
@@ -283,8 +285,8 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 			throw new IllegalArgumentException("Invalid MessageLength: "
 					+ MessageLength);
 		}
-		MessageContent = bb.getStrByCharset(MessageLength,
-				this.getEncode(MessageCoding));
+		SMsgContent = bb.getbytes(MessageLength);
+		MessageContent = new String(SMsgContent, this.getEncode(MessageCoding));
 		Reserve = bb.getstr(8);
 
 		return 0;

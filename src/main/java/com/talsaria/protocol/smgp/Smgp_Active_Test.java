@@ -8,7 +8,7 @@ import com.talsaria.protocol.common.TalsariaMsgType;
  */
 public class Smgp_Active_Test extends Smgp_MsgHead implements IBaseActiveTest {
 
-    private final TalsariaMsgType msgType = TalsariaMsgType.SUBMIT;
+    private final TalsariaMsgType msgType = TalsariaMsgType.ACTIVE_TEST;
 
     public Smgp_Active_Test() {
         // The reply uses the same id with the top bit set.

@@ -5,7 +5,7 @@ import com.talsaria.protocol.common.TalsariaMsgType;
 
 public class Smgp_Active_Test_Resp extends Smgp_MsgHead implements
         IBaseActiveTestResp {
-    private final TalsariaMsgType msgType = TalsariaMsgType.SUBMIT;
+    private final TalsariaMsgType msgType = TalsariaMsgType.ACTIVE_TEST_RESP;
 
     public Smgp_Active_Test_Resp() {
         // -2147483644 is 0x80000004, the active-test request id 4 with the top bit set.

@@ -50,7 +50,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
     private int TP_udhi;
     private String LinkID;
     private int SrcTermType;
-    private String SrcTermPseudo;
+    private String SrcTermPseudo = "";
     private int SubmitMsgType;
     private int SPDealResult;
 
@@ -60,7 +60,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
 
     public ByteBuffer toByteBuffer() throws Exception {
         CodecUtil bb = new CodecUtil(super.toByteBuffer());
-        bb.put(GenerateMsgID("").array());
+        bb.put(GenerateMsgID(MsgID).array());
         bb.put(IsReport);
         bb.put(MsgFormat);
         bb.putstr(RecvTime, 14);
@@ -73,20 +73,21 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
             // Report content is fixed-width text. Each value is padded or cut to the width given,
             // between literal labels.
             bb.putstr("id:", 3);
-            bb.putstr(SourceMsgID, 10);
+            bb.put(GenerateMsgID(SourceMsgID).array());
             bb.putstr(" sub:001 dlvrd:001 Submit date:", " sub:001 dlvrd:001 Submit date:".length());
             bb.putstr(SubmitTime, 10);
             bb.putstr(" done date:", " done date:".length());
             bb.putstr(DoneTime, 10);
-            bb.putstr(" stat", 5);
+            bb.putstr(" stat:", 6);
             bb.putstr(Stat, 7);
-            bb.putstr(" err", 4);
+            bb.putstr(" err:", 5);
             bb.putstr(Err, 3);
-            bb.putstr(" Text", 5);
+            bb.putstr(" Text:", 6);
             bb.putstr(Text, 20);
         } else {
             bb.put(contentToBytes(MsgContent, MsgFormat));
         }
+        bb.putstr(Reserve, 8);
         // Options follow as tag, length, value: two shorts, then the value. Tags 1, 2, 11 and 12
         // carry one byte, and tag 3 a 20-byte LinkID.
         bb.putShort((short) 1);
@@ -105,12 +106,11 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
         bb.putShort((short) 12);
         bb.putShort((short) 1);
         bb.put(SPDealResult);
-        bb.put((short) 13);
+        bb.putShort((short) 13);
         bb.putShort((short) 1);
         bb.put(SrcTermType);
-        bb.put((short) 14);
-        // SrcTermPseudo must be set here. Its char count is used both as the declared length and
-        // as the write width.
+        bb.putShort((short) 14);
+        // SrcTermPseudo's char count is used both as the declared length and as the write width.
         bb.putShort((short) SrcTermPseudo.length());
         bb.putstr(SrcTermPseudo, SrcTermPseudo.length());
         return bb.getBuf();
@@ -178,7 +178,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
 
         // Options are read until the size bound is met, fewer than 4 bytes remain, or a declared
         // length runs past the buffer.
-        while (this.getPackageLength() > this.PackageMinLength + MsgLength + templength) {
+        while (this.getTotalLength() > this.PackageMinLength + MsgLength + templength) {
             if (inBuf.remaining() < 4)
                 break;
             // The tag is read signed, the length unsigned (0..65535).
@@ -215,7 +215,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
                 this.SrcTermType = value_int;
             } else if (tag == 14) {
                 value_str = bb.getstr(length);
-                templength = templength + length;
+                templength = templength + 2 + length;
                 this.SrcTermPseudo = value_str;
             } else {
                 // Unknown tags are skipped by their declared length so the next tag stays aligned.
@@ -263,6 +263,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
         this.Err = "E";
         this.Text = "005aaaaa";
         this.Reserve = "reserve";
+        this.SrcTermPseudo = "pseudo";
         return this;
     }
 
@@ -286,12 +287,12 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
 
 
     public Report getPersistReport() {
-        // Keyed by SourceMsgID rather than this message's own MsgID. The mobile comes from
-        // DestTermID.
+        // Keyed by SourceMsgID rather than this message's own MsgID. The mobile is the user's
+        // number, SrcTermID.
         Report sr = new Report();
         sr.setReportRecvTime(Timestamp.nowLxt());
         sr.setMsgID(getSourceMsgID());
-        sr.setMobile(getDestTermID());
+        sr.setMobile(getSrcTermID());
         String state = getStat();
         // Keeps the first 5 chars of Stat only when it is longer than 5, otherwise empty. E.g.
         // "UNDELIV" gives "UNDEL" and status 2, while "DELIVRD" in any case gives status 0.
@@ -332,13 +333,11 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
     }
 
     public int getPackageLength() {
-        // Reports use the fixed 199. Otherwise it is 77 plus the encoded content bytes, e.g. 10
-        // content bytes give 87.
-        if (IsReport == 1) {
-            return 199;
-        } else {
-            return 77 + contentToBytes(MsgContent, MsgFormat).length;
-        }
+        // PackageMinLength (header, fixed fields and Reserve), the content, then the options
+        // toByteBuffer writes: 4 bytes of tag and length each, one value byte for tags 1, 2, 11,
+        // 12 and 13, 20 for the LinkID and SrcTermPseudo's length. A report with an empty
+        // SrcTermPseudo gives 89 + 122 + 53 = 264.
+        return PackageMinLength + getContentLength() + 53 + SrcTermPseudo.length();
     }
 
 

@@ -65,7 +65,9 @@ public class Smgp_Login extends Smgp_MsgHead implements IBaseLogin {
         CodecUtil bb = new CodecUtil(inBuf);
         ClientID = bb.getstr(8);
         AuthenticatorClient = bb.getbytes(16);
-        TimeStamp = String.valueOf(bb.getInt());
+        LoginMode = bb.get();
+        // The int loses the leading zero of months 01-09: pad back to the 10 digits that were hashed.
+        TimeStamp = String.format("%010d", bb.getInt());
         Version = bb.get();
         return 0;
 

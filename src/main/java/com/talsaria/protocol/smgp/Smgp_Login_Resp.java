@@ -17,8 +17,12 @@ public class Smgp_Login_Resp
 	private int status;
 	private byte[] authenticatorServer;
 	private int version;
-	private byte[] authenticatorClient;
-	private String sharedKey;
+	/**
+	 * Neither is on the wire. They start empty so that a response without them, a decoded one
+	 * included, still encodes.
+	 */
+	private byte[] authenticatorClient = new byte[16];
+	private String sharedKey = "";
 
 	public Smgp_Login_Resp()
 	{

@@ -23,6 +23,10 @@ public abstract class Smgp_MsgHead
 	private int cmdId;
 
 	private int seqNum;
+	/**
+	 * The total length the header of a decoded packet declares.
+	 */
+	private int totalLength;
 
 	protected static final int LOGIN = 1;
 
@@ -87,6 +91,10 @@ public abstract class Smgp_MsgHead
 		cmdId = cmdID;
 	}
 
+	public int getTotalLength()
+	{
+		return totalLength;
+	}
 	public int getSeqNum()
 	{
 		return seqNum;
@@ -102,9 +110,9 @@ public abstract class Smgp_MsgHead
 	{
 		CodecUtil bb = new CodecUtil(inBuf);
 		int position_old = bb.position();
-		// The total length on the wire is skipped; getPackageLength always comes from the
+		// The total length on the wire is kept apart; getPackageLength always comes from the
 		// subclass.
-		bb.getInt();
+		totalLength = bb.getInt();
 
 		setCmdId(bb.getInt());
 		setSeqNum(bb.getInt());
@@ -342,6 +350,12 @@ public abstract class Smgp_MsgHead
 	public static ByteBuffer GenerateMsgID(String msgId)
 	{
 		ByteBuffer buf = ByteBuffer.allocate(10);
+		// The inverse of getSmgpMsgId: two decimal digits a byte, high nibble first. A shorter id
+		// leaves the remaining bytes zero.
+		for (int i = 0; msgId != null && i + 1 < msgId.length() && i < 20; i += 2) {
+			buf.put(i / 2, (byte) ((Character.digit(msgId.charAt(i), 10) << 4)
+					| Character.digit(msgId.charAt(i + 1), 10)));
+		}
 		return buf;
 	}
 
@@ -369,20 +383,23 @@ public abstract class Smgp_MsgHead
 		try {
 			switch (codec) {
 			case 0:
+				b = content.getBytes();
 				break;
 			case 15:
 				b = content.getBytes("GB2312");
+				break;
 			case 8:
 				b = content.getBytes("iso-10646-ucs-2");
+				break;
 			case 4:
 				b = Base64.decodeBase64(content);
+				break;
 			case 3:
 				b = content.getBytes("GBK");
 				break;
 			default:
 				return b;
 			}
-			b = content.getBytes();
 		} catch (Exception localException) {
 		}
 		return b;

@@ -173,10 +173,10 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
             this.setMsgFormat(0x08);
             this.setTP_pid(0x00);
             this.setTP_udhi(0x01);
-            this.setSMsgContent(sh.getCont().getBytes());
+            this.setSMsgContent(contentToBytes(sh.getCont(), getMsgFormat()));
         } else if (sh.getMsgFmt() == 0x0f) {
             this.setMsgFormat(0x0f);
-            this.setSMsgContent(sh.getCont().getBytes());
+            this.setSMsgContent(contentToBytes(sh.getCont(), getMsgFormat()));
         } else if (sh.getMsgFmt() == 0x1f) {
             this.setMsgFormat(0x04);
         }
@@ -189,9 +189,9 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
         // instead.
         this.setDestTermIDCount(sh.getMobileCount());
         this.setDestTermID(sh.getMobile());
-        // Runs for every format, so sMsgContent and MsgLength always come from getBytes() in the
-        // platform default charset, whatever MsgFormat says.
-        this.setSMsgContent(sh.getCont().getBytes());
+        // Runs for every format, so sMsgContent and MsgLength always come from the content encoded
+        // as MsgFormat names.
+        this.setSMsgContent(contentToBytes(sh.getCont(), getMsgFormat()));
         this.setPkNumber(sh.getPkNumber());
         this.setPkTotal(sh.getPkTotal());
         this.setReserve("");
@@ -305,12 +305,33 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
         if (MsgLength < 0) {
             this.MsgLength += 256;
         }
-        // Only MsgContent is filled. sMsgContent keeps its old value, so getMsgContent does not
-        // see this decoded text.
-        this.MsgContent = bb.getstr(MsgLength);
+        // The content bytes are kept, and the text is decoded from them as MsgFormat names.
+        this.sMsgContent = bb.getbytes(MsgLength);
+        this.MsgContent = getMsgContent();
 
-        // Reading stops after Reserve, and any TLV fields that follow are left unread in inBuf.
         this.Reserve = bb.getstr(8);
+
+        // The TLV fields toByteBuffer writes follow, up to the total length the head declares.
+        int templength = 0;
+        while (getTotalLength() > PackageMinLength + DestTermIDCount * 21 + MsgLength + templength) {
+            if (inBuf.remaining() < 4)
+                break;
+            int tag = inBuf.getShort();
+            int length = inBuf.getShort() & 0xFFFF;
+            if (length > inBuf.remaining())
+                break;
+            templength = templength + 4 + length;
+            if (tag == 2) {
+                this.TP_udhi = inBuf.get();
+            } else if (tag == 9) {
+                this.PkTotal = inBuf.get();
+            } else if (tag == 10) {
+                this.PkNumber = inBuf.get();
+            } else {
+                // Unknown tags are skipped by their declared length so the next tag stays aligned.
+                inBuf.position(inBuf.position() + length);
+            }
+        }
 
         return 0;
     }
@@ -350,8 +371,7 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
      */
     @Override
     public Smgp_Submit getSampleMsg() {
-        // Overwrites this instance's own fields and returns it. sMsgContent and MsgLength are left
-        // as they were.
+        // Overwrites this instance's own fields and returns it.
         AtTime = "";
         ChargeTermID = "13655551111";
         ChargeTermPseudo = "";
@@ -380,6 +400,7 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
         TP_pid = 0;
         TP_udhi = 1;
         ValidTime = "123456";
+        setSMsgContent(contentToBytes(MsgContent, MsgFormat));
         return this;
     }
 

@@ -48,8 +48,9 @@ public class Smgp_Submit_Resp extends Smgp_MsgHead implements IBaseSubmitResp {
 
         // 数据拆分:
         CodecUtil bb = new CodecUtil(inBuf);
-        // MsgID is read straight from the buffer; decoding never fills bMsgID.
+        // MsgID is read straight from the buffer, and bMsgID packed again from it for encoding.
         this.MsgID = getSmgpMsgId(inBuf);
+        this.bMsgID = GenerateMsgID(MsgID).array();
 
         this.Status = bb.getInt();
 
@@ -108,8 +109,11 @@ public class Smgp_Submit_Resp extends Smgp_MsgHead implements IBaseSubmitResp {
     }
 
     @Override
-    public <msg extends IDataPackageExtend> msg getSampleMsg() {
-        return null;
+    public Smgp_Submit_Resp getSampleMsg() {
+        this.MsgID = "12345612171830000001";
+        this.bMsgID = GenerateMsgID(MsgID).array();
+        this.Status = 0;
+        return this;
     }
 
     @Override
