@@ -248,7 +248,14 @@ public class CbipContentMms extends Standard_Head implements IBaseContentMMS {
 	}
 
 	@Override
-	public <msg extends IDataPackageExtend> msg getSampleMsg() {
-		return null;
+	public CbipContentMms getSampleMsg() {
+		setMessageKeepDate((short) 10);
+		setResourceID("1234");
+		try {
+			addMessageContent("a.txt", "aaaaaaaaaa".getBytes());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return this;
 	}
 }

@@ -82,7 +82,7 @@ public class CbipContentMmsResp extends AbstractCbipResp implements IBaseContent
 
 	@Override
 	public CbipContentMmsResp getSampleMsg() {
-		sysResourceID = "1234";
+		sysResourceID = "123e4567-e89b-12d3-a456-426614174000";
 		setStatus(0);
 		return this;
 	}

@@ -33,7 +33,7 @@ public class CbipLogoutResp extends AbstractCbipResp implements IBaseLogoutResp
 	
 	public TalsariaMsgType getType()
 	{
-		return TalsariaMsgType.LOGIN_RESP;
+		return TalsariaMsgType.LOGOUT_RESP;
 	}
 
 	public CbipLogoutResp getSampleMsg()

@@ -97,7 +97,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		this.setMessageFormat(submit.getMsgFmt());
 		this.setOverTime(Timestamp.toStandardTime(submit.getOverTime()));
 		this.setLinkID(submit.getLinkID());
-		this.setSendGroupID((byte) submit.getSendGroupId());
+		this.setSendGroupID(submit.getSendGroupId());
 		try {
 			this.setProductID(Integer.parseInt(submit.getServiceCode()));
 		} catch (NumberFormatException e) {
@@ -511,6 +511,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 
 	public void setSubjectContent(byte[] subjectContent) {
 		this.subjectContent = subjectContent;
+		this.subjectLength = (short) subjectContent.length;
 	}
 	
 	public void setSubjectContentString(String subjectContent) throws Exception {
@@ -629,6 +630,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 
 	public void setCustom(byte[] custom) {
 		this.custom = custom;
+		this.customLen = (short) custom.length;
 	}
 
 	public static int getPackagelength() {
@@ -680,11 +682,11 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		custom = "aaa".getBytes();
 		customLen = 3;
 		try {
-			new CbipIndividual("13655554444", "contents");
+			addDestMobile("13655554444", "contents");
+			addMessageContentID("abcde");
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		setResourcesId("abcde");
 		linkID = "a";
 		setMessagePriority((byte) 0);
 		setMessageType((byte) 0);

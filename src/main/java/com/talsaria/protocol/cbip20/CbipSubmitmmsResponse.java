@@ -33,7 +33,7 @@ public class CbipSubmitmmsResponse extends AbstractCbipResp implements IBaseSubm
 	}
 
 	public long getTransactionID() {
-		return this.sysSeq;
+		return getSequenceId();
 	}
 
 	@Override

@@ -63,6 +63,6 @@ public class Empp_Active_Test_Resp extends Empp_MsgHead implements IBaseActiveTe
 	@Override
 	public Empp_Active_Test_Resp getSampleMsg() {
 		result = Standard_Head.RESPONSE_STATUS_SUCCESS;
-		return null;
+		return this;
 	}
 }

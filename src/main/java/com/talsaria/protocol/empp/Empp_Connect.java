@@ -51,7 +51,7 @@ public class Empp_Connect extends Empp_MsgHead implements IBaseLogin {
 	 * The 16 digest bytes are skipped, not stored. The timestamp comes back as an int, so leading
 	 * zeros are lost: "0305140709" reads back as "305140709".
 	 */
-	public int readPackage(ByteBuffer inBuf) throws Exception
+	public int fromByteBuffer(ByteBuffer inBuf) throws Exception
 	{
 		super.fromByteBuffer(inBuf);
 		accountId = bytebuffer2str(inBuf,21);

@@ -52,8 +52,8 @@ public class Empp_Connect_Resp extends Empp_MsgHead implements IBaseLoginResp {
 
 
 	/**
-	 * Writes 16 zero bytes and version 0 whatever the fields hold; only status and ability come
-	 * from this object.
+	 * Writes 16 zero bytes for the authenticator; status, version and ability come from this
+	 * object.
 	 */
 	public ByteBuffer toByteBuffer() throws Exception
 	{
@@ -61,7 +61,7 @@ public class Empp_Connect_Resp extends Empp_MsgHead implements IBaseLoginResp {
 		bb.putInt(getStatus());
 		byte[] aut = new byte[16];
 		bb.put(aut);
-		bb.put((byte) 0x00);
+		bb.put((byte) getVersion());
 		bb.putInt(getAbility());
 		return bb.getBuf();
 	}

@@ -3,6 +3,7 @@ package com.talsaria.protocol.empp;
 import com.talsaria.protocol.base.IBaseDeliver;
 import com.talsaria.protocol.base.IBaseReport;
 import com.talsaria.protocol.codecUtil.CodecUtil;
+import com.talsaria.protocol.codecUtil.StrUtil;
 import com.talsaria.protocol.common.TalsariaMsgType;
 import com.talsaria.utils.Timestamp;
 
@@ -56,12 +57,14 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
     private byte submitMsgByte[] = new byte[10];
 
     public int getPackageLength() {
-        // 99 为固定部分长度，状态报告部分为 73
+        // 99 为固定部分长度，状态报告部分为 73. Msg_Length follows what toByteBuffer writes: the
+        // report body, or the content in the charset Msg_Fmt names.
         if (Registered_Delivery == 1) {
-            this.setTotalLen(super.getHeaderLength() + 99 + 73);
+            MessageLength = 73;
         } else {
-            this.setTotalLen(super.getHeaderLength() + 99 + MessageLength);
+            MessageLength = StrUtil.string2Byte(getMessageContent(), Msg_Fmt).length;
         }
+        this.setTotalLen(super.getHeaderLength() + 99 + MessageLength);
         return this.getTotalLen();
     }
 
@@ -84,8 +87,11 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
         TP_pid = inBuf.get();
         TP_udhi = inBuf.get();
         Msg_Fmt = inBuf.get();
+        // The type byte follows the 32-byte id on the wire: look ahead to it to choose the form.
+        // Type 1 is a pseudo number, kept as the Base64 text of its raw 32 bytes.
+        src_terminal_type = inBuf.get(inBuf.position() + 32);
         if (src_terminal_type == 1) {
-            Src_Terminal_Id = new String(Base64.decodeBase64(bytebuffer2byte(inBuf, 32)));
+            Src_Terminal_Id = Base64.encodeBase64String(bytebuffer2byte(inBuf, 32));
 
         } else {
             Src_Terminal_Id = bytebuffer2str(inBuf, 32);
@@ -109,7 +115,7 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
             Done_time = this.bytebuffer2str(inBuf, 10);
 
             if (src_terminal_type == 1) {
-                Dest_terminal_Id = new String(Base64.decodeBase64(bytebuffer2byte(inBuf, 32)));
+                Dest_terminal_Id = Base64.encodeBase64String(bytebuffer2byte(inBuf, 32));
             } else {
                 Dest_terminal_Id = this.bytebuffer2str(inBuf, 32);
                 // A leading "86" is removed only in the plain-text branch. A Base64-decoded number
@@ -156,9 +162,7 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
 
         // The header is encoded first, and the body fields are appended after it in wire order.
         CodecUtil bb = new CodecUtil(super.toByteBuffer());
-        // Writes the raw msgByte captured while parsing, not MsgId, so setMsgId has no effect on
-        // the encoded packet.
-        bb.put(msgByte);
+        putEmppMsgId(bb.getBuf(), MsgId);
         bb.putstr(Dest_Id, 21);
         bb.putstr(Service_Id, 10);
         bb.put((byte) TP_pid);
@@ -166,16 +170,14 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
         bb.put((byte) Msg_Fmt);
 
         if (src_terminal_type == 1) {
-            byte[] b = new byte[32];
-            str2byte(b, Src_Terminal_Id, 0, 32);
-            bb.put(Base64.encodeBase64(b));
+            bb.put(Base64.decodeBase64(Src_Terminal_Id.getBytes()));
         } else {
             bb.putstr(Src_Terminal_Id, 32);
         }
         bb.put((byte) src_terminal_type);
         bb.put((byte) Registered_Delivery);
-        // Only the low 8 bits are written. A length of 300 goes out as 44, and 200 goes out as the
-        // byte 0xC8.
+        // getPackageLength, called for the header, has just set MessageLength to the body that
+        // follows. Only the low 8 bits are written.
         bb.put((byte) MessageLength);
         writeMessageConTent2buf(bb.getBuf());
         bb.putstr(linkId, 20);
@@ -184,19 +186,19 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
 
     private void writeMessageConTent2buf(ByteBuffer outBuf) {
         if (Registered_Delivery == 1) {
-            // This writes submitMsgByte, not SourceMsgId. Unless setSubmitMsgByte was called, it
-            // is the 10-byte array created with the object.
-            outBuf.put(submitMsgByte);
+            putEmppMsgId(outBuf, SourceMsgId);
             str2bytebuffer(outBuf, this.Stat, 7);
             str2bytebuffer(outBuf, this.Submit_time, 10);
             str2bytebuffer(outBuf, this.Done_time, 10);
-            str2bytebuffer(outBuf, this.Dest_terminal_Id, 32);
+            if (src_terminal_type == 1) {
+                outBuf.put(Base64.decodeBase64(Dest_terminal_Id.getBytes()));
+            } else {
+                str2bytebuffer(outBuf, this.Dest_terminal_Id, 32);
+            }
             outBuf.putInt(SMSC_sequence);
 
         } else {
-            // MessageLength is the field width here, so it must equal the byte length of the
-            // content or the fields that follow will shift.
-            str2bytebuffer(outBuf, this.MessageContent, MessageLength);
+            outBuf.put(StrUtil.string2Byte(getMessageContent(), Msg_Fmt));
         }
     }
 

@@ -216,6 +216,15 @@ public abstract class Empp_MsgHead extends AbstractIDataPackageExtend{
 		// only the first 8 are used.
 		return new BigInteger(1,msgid).toString();
 	}
+
+	/**
+	 * The inverse of getEmppMsgId: the id as one unsigned big-endian number in the first 8 of the
+	 * 10 bytes, the last 2 zero. An empty id gives 10 zero bytes.
+	 */
+	public static void putEmppMsgId(ByteBuffer buf, String msgId){
+		buf.putLong(msgId.length() == 0 ? 0 : Long.parseUnsignedLong(msgId));
+		buf.put(new byte[2]);
+	}
 	
     protected static void str2bytebuffer(ByteBuffer buf, String s, int len){
     	// Fixed-width field: writes nothing if fewer than len bytes remain. Otherwise it writes

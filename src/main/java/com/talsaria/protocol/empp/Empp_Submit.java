@@ -107,9 +107,10 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
         this.setMsg_Fmt((short) sh.getMsgFmt());
 
-        // Format 31 is sent as 0x0f. Format 32 is sent as 0x08 with TP_udhi set to 1.
+        // Format 31 (WAP push) is sent as 0x04, binary. Format 32 is sent as 0x08 with TP_udhi set
+        // to 1.
         if (getMsg_Fmt() == 31) {
-            this.setMsg_Fmt((short) 0x0f);
+            this.setMsg_Fmt((short) 0x04);
         }
 
         if (getMsg_Fmt() == 32) {
@@ -128,9 +129,9 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         String cont = sh.getCont();
         this.setMessageLength(cont != null && cont.length() > 0 ? (short) cont.length() : 0);
 
-        // The content bytes use the platform default charset whatever Msg_Fmt is. setSMsgContent
-        // also replaces MessageLength with this byte count.
-        this.setSMsgContent(sh.getCont().getBytes());
+        // The content is encoded as Msg_Fmt, set above, names. setSMsgContent also replaces
+        // MessageLength with the byte count.
+        this.setContentString(sh.getCont());
         this.setLinkId(sh.getLinkID());
         // Message type 0 is sent with fee type "01" and fee code "0". Fee_UserType is 3 in both
         // branches.
@@ -189,9 +190,8 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
             in.get(bytes);
             list.add(bytes);
         }
-        // The length is a single signed byte here, so a wire value above 127 reads as negative and
-        // the array allocation below throws.
-        MessageLength = in.get();
+        // The length byte is unsigned: masking keeps 128 to 255 positive.
+        MessageLength = in.get() & 0xFF;
 
         SMsgContent = new byte[MessageLength];
         in.get(SMsgContent);
@@ -748,7 +748,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
     private static final String HEXINDEX="0123456789abcdef          ABCDEF";  
 
     public static void main(String args[]) {
-        Empp_Submit submit = new Empp_Submit();
+        Empp_Submit submit = new Empp_Submit().getSampleMsg();
         
         byte[] temp = {};
         
@@ -765,7 +765,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         At_Time = "20100203153222";
         Dest_terminal_Id = new String[]{"13622221111"};
         dest_terminal_type = 0;
-        DestUsr_tl = 0;
+        DestUsr_tl = 1;
         fee_terminal_type = 0;
         Fee_terminate_Id = "";
         Fee_UserType = 0;
@@ -787,6 +787,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         TP_Pid = 0;
         TP_udhi = 1;
         Valid_Time = "201002031512";
+        setContentString(MessageContent);
         return this;
     }
 

@@ -40,16 +40,8 @@ public class Empp_Submit_Resp extends
 	
 	public ByteBuffer toByteBuffer() throws Exception {
 		CodecUtil bb = new CodecUtil(super.toByteBuffer());
-		 // A null or non-numeric MsgId throws NumberFormatException here.
-		 Long msgIdT = Long.valueOf(MsgId);
-        // Each of the lowest ten decimal digits becomes one byte holding 0 to 9, most significant
-        // first. "123456" encodes as 0,0,0,0,1,2,3,4,5,6, and digits above the tenth are dropped.
-        byte[] bytes = new byte[10];        
-        for (int i = 1; i <= 10; i++) {
-            bytes[10 - i] = (byte) (msgIdT % 10);
-            msgIdT /= 10;
-        }
-        bb.put(bytes);
+		 // A null or non-numeric MsgId throws here.
+		 putEmppMsgId(bb.getBuf(), MsgId);
 		bb.putInt(Result);
 		
 		return bb.getBuf();
