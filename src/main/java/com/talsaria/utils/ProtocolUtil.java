@@ -9,7 +9,8 @@ import com.talsaria.protocol.common.MsgFmt;
 public class ProtocolUtil {
 
 	public static byte[] str2Bytes(String str, byte msgFormat) {
-		return StrUtil.string2Byte(str, msgFormat == MsgFmt.MESSAGEFORMAT_ASCII ? MsgFmt.MESSAGEFORMAT_GBK : msgFormat);
+		return StrUtil.string2Byte(str,
+				msgFormat == MsgFmt.MESSAGEFORMAT_ASCII ? MsgFmt.MESSAGEFORMAT_GBK : msgFormat);
 	}
 
 	public static String bytes2Str(byte[] bytes, byte msgFormat) {
@@ -28,6 +29,7 @@ public class ProtocolUtil {
 	}
 
 	private static short gbkUnlessUcs2(byte msgFormat) {
-		return msgFormat == MsgFmt.MESSAGEFORMAT_UCS2 ? MsgFmt.MESSAGEFORMAT_UCS2 : MsgFmt.MESSAGEFORMAT_GBK;
+		return msgFormat == MsgFmt.MESSAGEFORMAT_UCS2 ? MsgFmt.MESSAGEFORMAT_UCS2
+				: MsgFmt.MESSAGEFORMAT_GBK;
 	}
 }

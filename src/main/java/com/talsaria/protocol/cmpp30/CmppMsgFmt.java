@@ -12,8 +12,8 @@ public class CmppMsgFmt
     }
 
     /**
-     * Msg_Fmt 15 maps to GBK and 8 to UTF-16BE (UCS2, no byte-order mark). Every other value, 0 included, falls back to the JVM
-     * default charset.
+     * Msg_Fmt 15 maps to GBK and 8 to UTF-16BE (UCS2, no byte-order mark). Every other value, 0
+     * included, falls back to the JVM default charset.
      */
     public  static String getEncode(short Msg_Fmt) {
         String result = "";

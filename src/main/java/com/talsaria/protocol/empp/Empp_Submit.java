@@ -129,8 +129,8 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         String cont = sh.getCont();
         this.setMessageLength(cont != null && cont.length() > 0 ? (short) cont.length() : 0);
 
-        // The content is encoded as Msg_Fmt, set above, names. setSMsgContent also replaces
-        // MessageLength with the byte count.
+        // The content is encoded in the charset that Msg_Fmt, set above, names. setSMsgContent
+        // also replaces MessageLength with the byte count.
         this.setContentString(sh.getCont());
         this.setLinkId(sh.getLinkID());
         // Message type 0 is sent with fee type "01" and fee code "0". Fee_UserType is 3 in both

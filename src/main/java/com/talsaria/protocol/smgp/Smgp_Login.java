@@ -66,7 +66,7 @@ public class Smgp_Login extends Smgp_MsgHead implements IBaseLogin {
         ClientID = bb.getstr(8);
         AuthenticatorClient = bb.getbytes(16);
         LoginMode = bb.get();
-        // The int loses the leading zero of months 01-09: pad back to the 10 digits that were hashed.
+        // The int loses the leading zero of months 01-09: pad back to the 10 hashed digits.
         TimeStamp = String.format("%010d", bb.getInt());
         Version = bb.get();
         return 0;

@@ -3,7 +3,8 @@ package talsaria.lxt20.bus.base;
 import com.talsaria.utils.ProtocolUtil;
 
 /**
- * An uplink message as the business side reads it. recvTime is in Lxt seconds (com.talsaria.utils.Timestamp).
+ * An uplink message as the business side reads it. recvTime is in Lxt seconds
+ * (com.talsaria.utils.Timestamp).
  */
 public class Deliver {
 

@@ -4,7 +4,8 @@ import com.talsaria.protocol.common.MsgFmt;
 import com.talsaria.utils.ProtocolUtil;
 
 /**
- * A status report as the business side reads it. reportRecvTime is in Lxt seconds (com.talsaria.utils.Timestamp).
+ * A status report as the business side reads it. reportRecvTime is in Lxt seconds
+ * (com.talsaria.utils.Timestamp).
  */
 public class Report {
 

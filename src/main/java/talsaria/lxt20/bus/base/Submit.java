@@ -3,7 +3,8 @@ package talsaria.lxt20.bus.base;
 import com.talsaria.utils.ProtocolUtil;
 
 /**
- * A message to send, as the business side fills it. Times are Lxt seconds (com.talsaria.utils.Timestamp).
+ * A message to send, as the business side fills it. Times are Lxt seconds
+ * (com.talsaria.utils.Timestamp).
  */
 public class Submit {
 
