@@ -2,7 +2,6 @@ package com.talsaria.protocol.cbip20;
 
 import com.talsaria.protocol.base.IBaseContentMMS;
 import com.talsaria.protocol.codecUtil.CodecUtil;
-import com.talsaria.protocol.common.IDataPackageExtend;
 import com.talsaria.protocol.common.TalsariaMsgType;
 
 import java.nio.ByteBuffer;

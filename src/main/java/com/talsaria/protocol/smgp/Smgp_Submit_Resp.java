@@ -2,7 +2,6 @@ package com.talsaria.protocol.smgp;
 
 import com.talsaria.protocol.base.IBaseSubmitResp;
 import com.talsaria.protocol.codecUtil.CodecUtil;
-import com.talsaria.protocol.common.IDataPackageExtend;
 import com.talsaria.protocol.common.TalsariaMsgType;
 
 import java.nio.ByteBuffer;
