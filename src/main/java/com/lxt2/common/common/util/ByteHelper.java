@@ -1,5 +1,7 @@
 package com.lxt2.common.common.util;
 
+import java.nio.ByteBuffer;
+
 /**
  * Big-endian field helpers over a byte array, as CodecUtil's resource ids use them.
  */
@@ -27,17 +29,10 @@ public class ByteHelper {
 	}
 
 	public static void putLong(byte[] bytes, long value, int off) {
-		for (int i = 7; i >= 0; i--) {
-			bytes[off + i] = (byte) value;
-			value >>>= 8;
-		}
+		ByteBuffer.wrap(bytes).putLong(off, value);
 	}
 
 	public static long getLong(byte[] bytes, int off) {
-		long value = 0;
-		for (int i = 0; i < 8; i++) {
-			value = (value << 8) | (bytes[off + i] & 0xff);
-		}
-		return value;
+		return ByteBuffer.wrap(bytes).getLong(off);
 	}
 }
