@@ -70,7 +70,7 @@ public class Cmpp20_Connect_Resp extends Cmpp20_MsgHead implements IBaseLoginRes
 	public int fromByteBuffer(ByteBuffer inBuf) throws Exception {
 		super.fromByteBuffer(inBuf);
 		CodecUtil bb = new CodecUtil(inBuf);
-		this.setStatus(bb.get());
+		this.setStatus(0xff & bb.get());
 		this.setAuthenticatorSource(bb.getstr(16));
 		int s1 = 0;
 		// Masking with 0xff keeps the version byte in the range 0 to 255.

@@ -42,6 +42,7 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 	private String Reserve;// 保留
 
 	private byte[] msgByte = new byte[8];
+	private byte[] sourceMsgByte = new byte[8];
 
 	@Override
 	public int getPackageLength() {
@@ -76,7 +77,7 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 		// getMessageLength returns, or the length in the header no longer matches the packet.
 		if (Registered_Delivery == 1) {
 
-			bb.put(msgByte);
+			bb.put(sourceMsgByte);
 			bb.putstr(Stat, 7);
 			bb.putstr(Submit_time, 10);
 			bb.putstr(Done_time, 10);
@@ -116,7 +117,8 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 
 		if (Registered_Delivery == 1) {
 			// getPersistReport uses this decoded id as the report's message ID.
-			SourceMsgId = getCmppMsgId(bb.getbytes(8));
+			sourceMsgByte = bb.getbytes(8);
+			SourceMsgId = getCmppMsgId(sourceMsgByte);
 			Stat = bb.getstr(7);
 			Submit_time = bb.getstr(10);
 			Done_time = bb.getstr(10);
@@ -281,6 +283,11 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 
 	public void setSourceMsgId(String SourceMsgId) {
 		this.SourceMsgId = SourceMsgId;
+	}
+
+	/** The 8 bytes a report writes as its source Msg_Id. */
+	public void setSourceMsgByte(byte[] sourceMsgByte) {
+		this.sourceMsgByte = sourceMsgByte;
 	}
 
 	/**

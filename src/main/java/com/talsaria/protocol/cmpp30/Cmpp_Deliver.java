@@ -42,6 +42,7 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 	private int totalLen = 109;
 	private String Reserve;
 	private byte[] msgByte = new byte[8];
+	private byte[] sourceMsgByte = new byte[8];
 
 	/**
 	 * The header's total length and the encode buffer size both come from here. For example, a
@@ -65,20 +66,26 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 		bb.put(TP_pid);
 		bb.put(TP_udhi);
 		bb.put(Msg_Fmt);
-		bb.putstr(this.Src_Terminal_Id, 32);
+		if (this.src_terminal_type == 1) {
+			bb.putBase64(this.Src_Terminal_Id);
+		} else {
+			bb.putstr(this.Src_Terminal_Id, 32);
+		}
 		bb.put(this.src_terminal_type);
 		bb.put(Registered_Delivery);
 		// This single length byte has to match the bytes written below, because the buffer was
 		// allocated from getPackageLength().
 		bb.put(getMessageLength());
 		if (Registered_Delivery == 1) {
-			// The same 8 msgByte bytes written as MsgId above are written again here as the
-			// report's source MsgId.
-			bb.put(msgByte); // 源
+			bb.put(sourceMsgByte); // 源
 			bb.putstr(this.Stat, 7);
 			bb.putstr(this.Submit_time, 10);
 			bb.putstr(this.Done_time, 10);
-			bb.putstr(this.Dest_terminal_Id, 32);
+			if (this.src_terminal_type == 1) {
+				bb.putBase64(this.Dest_terminal_Id);
+			} else {
+				bb.putstr(this.Dest_terminal_Id, 32);
+			}
 			bb.putInt(getSMSC_sequence());
 		} else {
 			bb.putstrByCharset(getMessageContent(), CmppMsgFmt.getEncode(this.Msg_Fmt));
@@ -115,7 +122,8 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 		msgLength |= 0x00FF & bb.get();
 		this.MessageLength = msgLength;
 		if (Registered_Delivery == 1) {
-			this.SourceMsgId = getCmppMsgId(bb.getbytes(8));
+			this.sourceMsgByte = bb.getbytes(8);
+			this.SourceMsgId = getCmppMsgId(sourceMsgByte);
 			this.Stat = bb.getstr(7);
 			this.Submit_time = bb.getstr(10);
 			this.Done_time = bb.getstr(10);
@@ -289,14 +297,19 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 		SourceMsgId = sourceMsgId;
 	}
 
+	/** The 8 bytes a report writes as its source Msg_Id. */
+	public void setSourceMsgByte(byte[] sourceMsgByte) {
+		this.sourceMsgByte = sourceMsgByte;
+	}
+
 	/**
 	 * A leading "86" is removed and the result is written back into the field. Later encoding and
-	 * getPersistDeliver see the shortened value.
+	 * getPersistDeliver see the shortened value. A Base64 pseudo number (type 1) keeps it.
 	 */
 	public String getSrc_Terminal_Id() {
 		if (Src_Terminal_Id == null) {
 			Src_Terminal_Id = "";
-		} else if (this.Src_Terminal_Id.startsWith("86")) {
+		} else if (this.src_terminal_type != 1 && this.Src_Terminal_Id.startsWith("86")) {
 			this.Src_Terminal_Id = this.Src_Terminal_Id.substring(2);
 		}
 		return Src_Terminal_Id;

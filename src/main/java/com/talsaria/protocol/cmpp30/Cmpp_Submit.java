@@ -306,7 +306,12 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		Service_Id = bb.getstr(10);
 		Fee_UserType = (short) bb.get( );
 
-		Fee_terminate_Id = bb.getstr(32);
+		// Each type byte follows its ids on the wire: look ahead to it to choose the form.
+		if (bb.get(bb.position() + 32) == 1) {
+			Fee_terminate_Id = bb.getStrByBase64(32);
+		} else {
+			Fee_terminate_Id = bb.getstr(32);
+		}
 		fee_terminal_type = (short) bb.get( );
 
 		TP_Pid = (short) bb.get( );
@@ -324,7 +329,14 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		Src_Id = bb.getstr(21);
 
 		DestUsr_tl = (short) bb.get( );
-		Dest_terminal_Id = bb.getstrBatch(DestUsr_tl, 32);
+		if (bb.get(bb.position() + DestUsr_tl * 32) == 1) {
+			Dest_terminal_Id = new String[DestUsr_tl];
+			for (int i = 0; i < DestUsr_tl; i++) {
+				Dest_terminal_Id[i] = bb.getStrByBase64(32);
+			}
+		} else {
+			Dest_terminal_Id = bb.getstrBatch(DestUsr_tl, 32);
+		}
 		dest_terminal_type = (short) bb.get( );
 
 		MessageLength = ( (int) bb.get( ));

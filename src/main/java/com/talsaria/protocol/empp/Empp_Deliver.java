@@ -422,12 +422,12 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
 
     /**
      * The "86" prefix is removed from the stored field itself, so each call can remove another
-     * one: "868612" gives "8612", then "12".
+     * one: "868612" gives "8612", then "12". A Base64 pseudo number (type 1) keeps it.
      */
     public String getSrc_Terminal_Id() {
         if (Src_Terminal_Id == null) {
             Src_Terminal_Id = "";
-        } else if (Src_Terminal_Id.startsWith("86")) {
+        } else if (src_terminal_type != 1 && Src_Terminal_Id.startsWith("86")) {
             Src_Terminal_Id = Src_Terminal_Id.substring(2);
         }
         return Src_Terminal_Id;

@@ -202,8 +202,15 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         linkId = bytebuffer2str(in, 20);
         Msg_Level = in.get();
         this.Fee_UserType = (short) in.get();
-        Fee_terminate_Id = bytebuffer2str(in, 32);
+        // As with the destination ids, the raw slot is held until its type byte has been read.
+        byte[] feeBytes = new byte[32];
+        in.get(feeBytes);
         fee_terminal_type = in.get();
+        if (fee_terminal_type == 1) {
+            Fee_terminate_Id = Base64.encodeBase64String(feeBytes);
+        } else {
+            Fee_terminate_Id = byte2str(feeBytes, 0, 32);
+        }
         this.TP_Pid = (short) in.get();
         this.TP_udhi = (short) in.get();
         this.FeeType = bytebuffer2str(in, 2);

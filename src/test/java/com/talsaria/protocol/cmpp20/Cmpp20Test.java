@@ -50,13 +50,13 @@ public class Cmpp20Test {
 		resp.putInt(30);
 		resp.putInt(0x80000001);
 		resp.putInt(5);
-		resp.put((byte) 3);
+		resp.put((byte) 200);
 		resp.putstr("ISMG-AUTH-0123456", 16);
 		resp.put((byte) 0x20);
 		resp.flip();
 		Cmpp20_Connect_Resp connectResp = new Cmpp20_Connect_Resp();
 		connectResp.fromByteBuffer(resp.getBuf());
-		assertEquals(3, connectResp.getStatus());
+		assertEquals(200, connectResp.getStatus());
 		assertEquals("ISMG-AUTH-012345", connectResp.getAuthenticatorSource());
 		assertEquals(0x20, connectResp.getVersion());
 		assertFalse(connectResp.isSuccess());
@@ -145,6 +145,8 @@ public class Cmpp20Test {
 		Cmpp20_Deliver report = new Cmpp20_Deliver();
 		report.setSeqNum(77);
 		report.setMsgIdByte(Cmpp20MsgIdTool.getMsgId());
+		byte[] source = Cmpp20MsgIdTool.getMsgId();
+		report.setSourceMsgByte(source);
 		report.setRegistered_Delivery(1);
 		report.setStat("DELIVRD");
 		report.setDest_terminal_Id("8613800138000");
@@ -152,10 +154,13 @@ public class Cmpp20Test {
 		Report sr = receivedReport.getPersistReport();
 		assertEquals(0, sr.getReportStatus());
 		assertEquals("13800138000", sr.getMobile());
-		assertEquals(Cmpp20_MsgHead.getCmppMsgId(report.getMsgIdByte()), sr.getMsgID());
+		assertEquals(Cmpp20_MsgHead.getCmppMsgId(source), sr.getMsgID());
 		assertEquals("DELIVRD", sr.getErrorCode());
 		report.setStat("UNDELIV");
 		assertEquals(2, decode(report).getPersistReport().getReportStatus());
+		report.setDest_terminal_Id("13800138000");
+		Cmpp20_Deliver again = decode(report);
+		assertEquals(wire(report.toByteBuffer()).getBuf(), wire(again.toByteBuffer()).getBuf());
 
 		Cmpp20_Deliver_Resp answer = new Cmpp20_Deliver_Resp(receivedReport.getSeqNum());
 		answer.setMsgId(receivedReport.getMsgIdByte());

@@ -141,6 +141,8 @@ public class Cmpp30Test {
 		Cmpp_Deliver report = new Cmpp_Deliver();
 		report.setSeqNum(77);
 		report.setMsgIdByte(CmppMsgIdTool.getMsgId());
+		byte[] source = CmppMsgIdTool.getMsgId();
+		report.setSourceMsgByte(source);
 		report.setRegistered_Delivery(1);
 		report.setStat("DELIVRD");
 		report.setSrc_Terminal_Id("13800138000");
@@ -149,7 +151,7 @@ public class Cmpp30Test {
 		Report sr = receivedReport.getPersistReport();
 		assertEquals(0, sr.getReportStatus());
 		assertEquals("13800138000", sr.getMobile());
-		assertEquals(Cmpp_MsgHead.getCmppMsgId(report.getMsgIdByte()), sr.getMsgID());
+		assertEquals(Cmpp_MsgHead.getCmppMsgId(source), sr.getMsgID());
 		report.setStat("EXPIRED");
 		assertEquals(2, decode(report, new Cmpp_Deliver()).getPersistReport().getReportStatus());
 
@@ -165,17 +167,61 @@ public class Cmpp30Test {
 
 	@Test
 	public void sourceIdFormFollowsTheTypeByteOfEachPacket() throws Exception {
+		byte[] raw = new byte[32];
+		raw[0] = (byte) 0xF3;
+		raw[1] = (byte) 0xA0;
+		String base64 = Base64.encodeBase64String(raw);
+		assertTrue(base64.startsWith("86"));
 		Cmpp_Deliver pseudo = new Cmpp_Deliver();
 		pseudo.setMsg_Fmt(15);
 		pseudo.setMessageContent("");
-		pseudo.setSrc_Terminal_Id("13800138000");
+		pseudo.setSrc_Terminal_Id(base64);
 		pseudo.setSrc_terminal_type(1);
-		byte[] raw = new byte[32];
-		System.arraycopy("13800138000".getBytes(), 0, raw, 0, 11);
+		byte[] sent = bytes(pseudo.toByteBuffer());
+		assertArrayEquals(raw, java.util.Arrays.copyOfRange(sent, 54, 86));
 		Cmpp_Deliver decoder = decode(pseudo, new Cmpp_Deliver());
-		assertEquals(Base64.encodeBase64String(raw), decoder.getSrc_Terminal_Id());
+		assertEquals(base64, decoder.getPersistDeliver().getMobile());
+		assertArrayEquals(sent, bytes(decoder.toByteBuffer()));
+
+		Cmpp_Deliver report = new Cmpp_Deliver();
+		report.setMsgIdByte(CmppMsgIdTool.getMsgId());
+		report.setSourceMsgByte(CmppMsgIdTool.getMsgId());
+		report.setRegistered_Delivery(1);
+		report.setSrc_terminal_type(1);
+		report.setSrc_Terminal_Id(base64);
+		report.setDest_terminal_Id(base64);
+		sent = bytes(report.toByteBuffer());
+		Cmpp_Deliver reportDecoder = decode(report, new Cmpp_Deliver());
+		assertEquals(base64, reportDecoder.getPersistReport().getMobile());
+		assertArrayEquals(sent, bytes(reportDecoder.toByteBuffer()));
+
 		pseudo.setSrc_terminal_type(0);
+		pseudo.setSrc_Terminal_Id("13800138000");
 		assertEquals("13800138000", decode(pseudo, decoder).getSrc_Terminal_Id());
+	}
+
+	@Test
+	public void submitToPseudoNumbersDecodesTheirBase64() throws Exception {
+		byte[] raw = new byte[32];
+		raw[0] = 1;
+		String fee = Base64.encodeBase64String(raw);
+		raw[0] = 2;
+		String second = Base64.encodeBase64String(raw);
+		Submit submit = new Submit();
+		submit.setMobile("13800138000");
+		submit.setCont("hi");
+		Cmpp_Submit cmpp = new Cmpp_Submit(submit);
+		cmpp.setMsg_src("901234");
+		cmpp.setSrc_Id("10659");
+		cmpp.setFee_terminal_type((short) 1);
+		cmpp.setFee_terminate_Id(fee);
+		cmpp.setDest_terminal_type((short) 1);
+		cmpp.setDest_terminal_Id(new String[] { fee, second });
+		Cmpp_Submit received = new Cmpp_Submit();
+		received.fromByteBuffer(wire(cmpp.toByteBuffer()).getBuf());
+		assertEquals(fee, received.getFee_terminate_Id());
+		assertArrayEquals(new String[] { fee, second }, received.getDest_terminal_Id());
+		assertEquals("hi", received.getMsg_Content());
 	}
 
 	@Test

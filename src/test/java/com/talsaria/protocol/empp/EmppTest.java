@@ -172,6 +172,8 @@ public class EmppTest {
 		for (int i = 0; i < raw.length; i++) {
 			raw[i] = (byte) (i * 7 + 1);
 		}
+		raw[0] = (byte) 0xF3;
+		raw[1] = (byte) 0xA0;
 		Empp_Deliver pseudo = new Empp_Deliver();
 		pseudo.setMsg_Fmt(15);
 		pseudo.setSrc_terminal_type(1);
@@ -180,11 +182,30 @@ public class EmppTest {
 		ByteBuffer bb = pseudo.toByteBuffer();
 		assertArrayEquals(raw, java.util.Arrays.copyOfRange(bb.array(), 12 + 10 + 21 + 10 + 3, 12 + 10 + 21 + 10 + 3 + 32));
 		Empp_Deliver decoder = decode(pseudo, new Empp_Deliver());
-		assertEquals(Base64.encodeBase64String(raw), decoder.getSrc_Terminal_Id());
+		assertEquals(Base64.encodeBase64String(raw), decoder.getPersistDeliver().getMobile());
 		assertEquals("LINK", decoder.getLinkId());
 		pseudo.setSrc_terminal_type(0);
 		pseudo.setSrc_Terminal_Id("13800138000");
 		assertEquals("13800138000", decode(pseudo, decoder).getSrc_Terminal_Id());
+	}
+
+	@Test
+	public void submitToPseudoNumbersDecodesTheirBase64() throws Exception {
+		byte[] raw = new byte[32];
+		raw[0] = 1;
+		String fee = Base64.encodeBase64String(raw);
+		Submit submit = new Submit();
+		submit.setMobile("13800138000");
+		submit.setCont("hi");
+		Empp_Submit empp = new Empp_Submit(submit);
+		empp.setFee_terminal_type((short) 1);
+		empp.setFee_terminate_Id(fee);
+		empp.setDest_terminal_type((short) 1);
+		empp.setDest_terminal_Id(new String[] { fee });
+		Empp_Submit received = new Empp_Submit();
+		received.fromByteBuffer(wire(empp.toByteBuffer()).getBuf());
+		assertEquals(fee, received.getFee_terminate_Id());
+		assertArrayEquals(new String[] { fee }, received.getDest_terminal_Id());
 	}
 
 	@Test
