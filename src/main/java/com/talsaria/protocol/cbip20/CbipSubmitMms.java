@@ -106,37 +106,42 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		}
 		this.setMessageType(submit.getMsgType());
 		this.setDestMobileCount(submit.getMobileCount());
-		try {
-			// 短信
-			if (submit.getMsgFmt() == 30) {
-				String[] mobiles = submit.getMobile();
-				for (String mobile : mobiles) {
-					try{
-						this.addDestMobile(mobile);
-					} catch (Exception e){
-						throw new RuntimeException("手机号码插入错误错误:" + mobile);
-					}
-				}
-			} else if (submit.getMsgFmt() == 33){
-				//个性短信
-				String[] mobiles = submit.getMobile();
-				for (String mobile : mobiles) {
-					String invidualContent = "";
-					try{
-						invidualContent = submit.getIndividual();
-						this.addDestMobile(mobile, invidualContent);
-					} catch (Exception e){
-						throw new RuntimeException("手机号码插入错误错误:" + mobile);
-						
-					}
+		// 短信
+		if (submit.getMsgFmt() == 30) {
+			String[] mobiles = submit.getMobile();
+			for (String mobile : mobiles) {
+				try{
+					this.addDestMobile(mobile);
+				} catch (Exception e){
+					throw new RuntimeException("手机号码插入错误错误:" + mobile);
 				}
 			}
+		} else if (submit.getMsgFmt() == 33){
+			//个性短信
+			String[] mobiles = submit.getMobile();
+			for (String mobile : mobiles) {
+				String invidualContent = "";
+				try{
+					invidualContent = submit.getIndividual();
+					this.addDestMobile(mobile, invidualContent);
+				} catch (Exception e){
+					throw new RuntimeException("手机号码插入错误错误:" + mobile);
+					
+				}
+			}
+		}
+		try {
 			// RID
 			this.addMessageContentID(submit.getRID());
 		} catch(Exception e){
 			throw new RuntimeException("资源ID错误:" + submit.getRID());
 		}
 		this.setCustomString(submit.getCustom());
+		try {
+			this.setSubjectContentString(submit.getTitle());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		try {
 			this.setSequenceId(Standard_SeqNum.computeTransactionID());
 		} catch (Exception e) {

@@ -90,7 +90,7 @@ public class Sgip_Report extends Sgip_MsgHead implements IBaseReport
 		ReportType = bb.get();
 		UserNumber = bb.getstr(21);
 		state = bb.get();
-		ErrorCode = bb.get();
+		ErrorCode = 0xff & bb.get();
 		Reserve = bb.getstr(8);
 		
 		// restore the leading zero a MMddHHmmss value loses for months 01-09

@@ -116,8 +116,8 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		this.setPriority(sh.getPrior());
 		this.setReportFlag(1);
 
-		// Format 0x20 becomes coding 8 with TP_udhi 1, and 0x0F becomes coding 15. Both store a
-		// character count in MessageLength, while the wire length comes from the SMsgContent byte
+		// Format 0x20 becomes coding 8 with TP_udhi 1, 0x0F coding 15 and 0x1F coding 4. Each stores
+		// a character count in MessageLength, while the wire length comes from the SMsgContent byte
 		// count.
 		if (sh.getMsgFmt() == 0x20) {
 			this.setMessageCoding(8);
@@ -150,6 +150,8 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		} else if (sh.getMsgFmt() == 0x1F) {
 			this.setMessageCoding(4);
+			this.setMessageLength(submit.getCont().length());
+			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		}
 		
 		// The link id travels in the 8-byte Reserve field.

@@ -136,12 +136,36 @@ public class Smgp_Login extends Smgp_MsgHead implements IBaseLogin {
         shareKey = password;
     }
 
+    /**
+     * LoginMode 0 sends (Mt), 1 receives (Mo) and 2 does both (MoMt).
+     */
     public LoginType getLoginType() {
-        return LoginType.MoMt;
+        LoginType type = LoginType.MoMt;
+        switch (LoginMode) {
+            case 0:
+                type = LoginType.Mt;
+                break;
+            case 1:
+                type = LoginType.Mo;
+                break;
+            default:
+                break;
+        }
+        return type;
     }
 
     public void setLoginType(LoginType type) {
-
+        switch (type) {
+            case Mt:
+                LoginMode = 0;
+                break;
+            case Mo:
+                LoginMode = 1;
+                break;
+            default:
+                LoginMode = 2;
+                break;
+        }
     }
 
     public int getPackageLength() {

@@ -102,8 +102,9 @@ public class Cbip20Test {
 
 	@Test
 	public void sendMmsReachesTheServerAsTheSameSubmit() throws Exception {
-		CbipSubmitMms sent = new CbipSubmitMms(submit((byte) 30));
-		sent.setSubjectContent("标题".getBytes("GBK"));
+		Submit submit = submit((byte) 30);
+		submit.setTitle("标题");
+		CbipSubmitMms sent = new CbipSubmitMms(submit);
 		sent.setCustom("abc".getBytes());
 		assertEquals(1000, sent.getSendGroupID());
 		CbipSubmitMms server = decode(sent, new CbipSubmitMms());
@@ -120,6 +121,14 @@ public class Cbip20Test {
 		CbipSubmitmmsResponse client = decode(answer, new CbipSubmitmmsResponse());
 		assertEquals(sent.getTransactionID(), client.getTransactionID());
 		assertEquals(got.getSysSeq(), client.getSysSeq());
+
+		submit.setMobile("");
+		try {
+			new CbipSubmitMms(submit);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("手机号码插入错误错误:", e.getMessage());
+		}
 	}
 
 	@Test

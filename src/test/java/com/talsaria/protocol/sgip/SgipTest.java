@@ -64,11 +64,11 @@ public class SgipTest {
 		assertEquals(0x80000002, unbindResp.getInt());
 	}
 
-	static CodecUtil sendAndCheck(byte msgFmt, int coding, String contentHex) throws Exception {
+	static CodecUtil sendAndCheck(byte msgFmt, int coding, String cont, String contentHex) throws Exception {
 		Submit submit = new Submit();
 		submit.setMobile("13000000001");
 		submit.setMsgFmt(msgFmt);
-		submit.setCont("你好");
+		submit.setCont(cont);
 		submit.setServiceCode("SVC");
 		Sgip_Submit sgip = new Sgip_Submit(submit);
 		sgip.setSpNumber("10655");
@@ -76,7 +76,7 @@ public class SgipTest {
 		sgip.setCorpId("12345");
 		CodecUtil bb = wire(sgip.toByteBuffer());
 		assertEquals(sgip.getPackageLength(), bb.getBuf().remaining());
-		assertEquals(143 + 21 + 4, bb.getInt());
+		assertEquals(143 + 21 + contentHex.length() / 2, bb.getInt());
 		assertEquals(3, bb.getInt());
 		bb.getbytes(12);
 		assertEquals("10655", bb.getstr(21));
@@ -90,16 +90,17 @@ public class SgipTest {
 		bb.getbytes(2);
 		assertEquals(coding, bb.get());
 		bb.get();
-		assertEquals(4, bb.getInt());
-		assertEquals(contentHex, CodecUtil.rhex(bb.getbytes(4)));
+		assertEquals(contentHex.length() / 2, bb.getInt());
+		assertEquals(contentHex, CodecUtil.rhex(bb.getbytes(contentHex.length() / 2)));
 		bb.getbytes(8);
 		return bb;
 	}
 
 	@Test
 	public void sendEncodesGbkAndUcs2AtSgipWidths() throws Exception {
-		sendAndCheck((byte) 15, 15, "c4e3bac3");
-		CodecUtil sent = sendAndCheck((byte) 32, 8, "4f60597d");
+		sendAndCheck((byte) 15, 15, "你好", "c4e3bac3");
+		sendAndCheck((byte) 0x1F, 4, "\u0001\u00ff", "01ff");
+		CodecUtil sent = sendAndCheck((byte) 32, 8, "你好", "4f60597d");
 
 		// The gateway's side: the decoded submit prints and encodes the same bytes again.
 		sent.getBuf().rewind();
@@ -175,7 +176,7 @@ public class SgipTest {
 		in.put((byte) 0);
 		in.putstr("8613000000001", 21);
 		in.put((byte) 2);
-		in.put((byte) 17);
+		in.put((byte) 0xC8);
 		in.putstr("", 8);
 		in.flip();
 		Sgip_Report report = new Sgip_Report();
@@ -185,7 +186,7 @@ public class SgipTest {
 		assertEquals(submitResp.getMsgID(), sr.getMsgID());
 		assertEquals("8613000000001", sr.getMobile());
 		assertEquals(2, sr.getReportStatus());
-		assertEquals("17", sr.getErrorCode());
+		assertEquals("200", sr.getErrorCode());
 
 		CodecUtil bb = wire(new Sgip_Report_Resp().toByteBuffer());
 		assertEquals(29, bb.getInt());

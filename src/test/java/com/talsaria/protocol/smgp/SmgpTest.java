@@ -32,7 +32,7 @@ public class SmgpTest {
 		login.setClientID("sp0001");
 		login.setShareKey("secret");
 		login.setTimeStamp("0315142530");
-		login.setLoginMode(2);
+		login.setLoginType(com.talsaria.protocol.common.LoginType.Mo);
 		login.setVersion(0x30);
 		CodecUtil bb = wire(login.toByteBuffer());
 		assertEquals(42, bb.getBuf().remaining());
@@ -47,7 +47,8 @@ public class SmgpTest {
 		assertEquals(0, bb.getBuf().remaining());
 		assertEquals("sp0001", received.getClientID());
 		assertArrayEquals(auth, received.getAuthenticatorClient());
-		assertEquals(2, received.getLoginMode());
+		assertEquals(1, received.getLoginMode());
+		assertEquals(com.talsaria.protocol.common.LoginType.Mo, received.getLoginType());
 		assertEquals("0315142530", received.getTimeStamp());
 		assertEquals(0x30, received.getVersion());
 		received.setShareKey("secret");
