@@ -170,7 +170,7 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
         bb.put((byte) Msg_Fmt);
 
         if (src_terminal_type == 1) {
-            bb.put(Base64.decodeBase64(Src_Terminal_Id.getBytes()));
+            bb.putBase64(Src_Terminal_Id);
         } else {
             bb.putstr(Src_Terminal_Id, 32);
         }
@@ -191,7 +191,7 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
             str2bytebuffer(outBuf, this.Submit_time, 10);
             str2bytebuffer(outBuf, this.Done_time, 10);
             if (src_terminal_type == 1) {
-                outBuf.put(Base64.decodeBase64(Dest_terminal_Id.getBytes()));
+                new CodecUtil(outBuf).putBase64(Dest_terminal_Id);
             } else {
                 str2bytebuffer(outBuf, this.Dest_terminal_Id, 32);
             }
