@@ -184,19 +184,19 @@ public class CbipContentMms extends Standard_Head implements IBaseContentMMS {
 
 	
 	/**
-	 * Keeps MessageFileSize and MessageLength in step with the list. The limit is checked after
-	 * the add, so on failure the resource stays in the list.
+	 * Keeps MessageFileSize and MessageLength in step with the list. The limit is checked before
+	 * the add, so on failure the message is left as it was.
 	 */
 	public void addMessageContent(String fileName, byte[] fileContent) throws Exception {
 		CbipResourceContent mr = new CbipResourceContent(fileName,
 				fileContent);
-		this.getMessageContent().add(mr);
-		this.setMessageFileSize((short)this.getMessageContent().size());
-		this.setMessageLength(this.getMessageLength()+  mr.getFileContentLength() );
-		if( this.getMessageLength() > maxLength) 
+		if( this.getMessageLength() + mr.getFileContentLength() > maxLength) 
 		{
 			throw new Exception("length error, > "+ maxLength);
 		}
+		this.getMessageContent().add(mr);
+		this.setMessageFileSize((short)this.getMessageContent().size());
+		this.setMessageLength(this.getMessageLength()+  mr.getFileContentLength() );
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class CbipContentMms extends Standard_Head implements IBaseContentMMS {
 		this.getMessageContent().clear();
 		this.getMessageContent().add(mr);
 		this.setMessageFileSize((short)1);
-		this.setMessageLength(this.getMessageLength()+  mr.getFileContentLength() );
+		this.setMessageLength(mr.getFileContentLength());
 		if( this.getMessageLength() > maxLength) 
 		{
 			throw new Exception("length error, > "+ maxLength);

@@ -394,7 +394,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
      * Joins the numbers with commas, or returns "" when none are set.
      */
     public String getDestMobileAll(){
-        if(this.destMobile != null){
+        if(this.destMobile != null && this.destMobile.length > 0){
             String temp = "";
             temp = this.destMobile[0];
             for(int i=1; i<this.destMobile.length; i++){
@@ -406,7 +406,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
     }
 
     public String getDestMobileOne() {
-        if(this.destMobile != null){
+        if(this.destMobile != null && this.destMobile.length > 0){
             return this.destMobile[0];
         }
         return "";

@@ -8,9 +8,9 @@ import com.talsaria.utils.Timestamp;
 
 import talsaria.lxt20.bus.base.Submit;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -558,46 +558,43 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 
 	public void addMessageContent(String fileName, byte[] fileContent) throws Exception {
 		CbipResourceContent mr = new CbipResourceContent(fileName, fileContent);
+		if (getMessageLength() + mr.getFileContentLength() > maxLength) {
+			throw new Exception("length error, > 102400");
+		}
 		this.getMessageContent().add(mr);
 		this.setMessageFileSize((byte) this.getMessageContent().size());
 		this.setMessageLength(this.getMessageLength() + mr.getFileContentLength());
-		if (getMessageLength() > maxLength) {
-			throw new Exception("length error, > 102400");
-		}
 	}
 
 	public void addMessageContentFile(String filepath) throws Exception {
 		File file = new File(filepath);
-		FileReader read = null;
-		BufferedReader bfRead = null;
-		StringBuffer sb = new StringBuffer();
+		FileInputStream read = null;
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		try {
-			read = new FileReader(file);
-			bfRead = new BufferedReader(read);
-			String line = bfRead.readLine();
+			// The file's bytes are sent as they are, line breaks and charset included.
+			read = new FileInputStream(file);
+			byte[] bytes = new byte[4096];
+			int n = read.read(bytes);
 
-			while (line != null) {
-				sb.append(line);
-				line = bfRead.readLine();
+			while (n != -1) {
+				sb.write(bytes, 0, n);
+				n = read.read(bytes);
 			}
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			if (bfRead != null) {
-				bfRead.close();
-			}
 			if (read != null) {
 				read.close();
 			}
 		}
 
-		CbipResourceContent mr = new CbipResourceContent(file.getName(), sb.toString().getBytes());
+		CbipResourceContent mr = new CbipResourceContent(file.getName(), sb.toByteArray());
+		if (getMessageLength() + mr.getFileContentLength() > maxLength) {
+			throw new Exception("length error, > 102400");
+		}
 		this.getMessageContent().add(mr);
 		this.setMessageFileSize((byte) this.getMessageContent().size());
 		this.setMessageLength(this.getMessageLength() + mr.getFileContentLength());
-		if (getMessageLength() > maxLength) {
-			throw new Exception("length error, > 102400");
-		}
 	}
 
 	public void addMessageContentID(String rID) throws Exception {
@@ -724,11 +721,14 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		if(this.getMessageFormat() == 33){
 			//个性消息
 			List<CbipIndividual> cbipIndividualList = this.getDestMobile();
+			String mobile = null;
 			for (int i = 0; i < cbipIndividualList.size(); i++) {
 				CbipIndividual individual = cbipIndividualList.get(i);
-				this.submit.setMobile(individual.getMobile());
+				// Every recipient is kept, joined by "," as in the multi-send branch below.
+				mobile = (i == 0 ? "" : mobile + ",") + individual.getMobile();
 				this.submit.setIndividual(individual.getIndividualContents());
 			}
+			this.submit.setMobile(mobile);
 		}else if(this.getMessageFormat() == 30){
 			//多发消息
 			List<CbipIndividual> cbipIndividualList = this.getDestMobile();

@@ -701,7 +701,7 @@ public abstract class Standard_Head extends AbstractIDataPackageExtend {
 
     protected int getLxtTime(long sysTime) {
         // Zero and negative values also map to 0.
-        if (sysTime <= 1262304000) {// 不晚于2010-01-01 00:00:00的值不视为合法时间
+        if (sysTime <= 1262304000000L) {// 不晚于2010-01-01 00:00:00的值不视为合法时间
             return 0;
         }
         return Timestamp.toLxtTime(sysTime);

@@ -131,7 +131,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
         // The content is encoded in the charset that Msg_Fmt, set above, names. setSMsgContent
         // also replaces MessageLength with the byte count.
-        this.setContentString(sh.getCont());
+        this.setContentString(cont != null ? cont : "");
         this.setLinkId(sh.getLinkID());
         // Message type 0 is sent with fee type "01" and fee code "0". Fee_UserType is 3 in both
         // branches.

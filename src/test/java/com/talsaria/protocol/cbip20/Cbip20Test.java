@@ -122,6 +122,23 @@ public class Cbip20Test {
 		assertEquals(sent.getTransactionID(), client.getTransactionID());
 		assertEquals(got.getSysSeq(), client.getSysSeq());
 
+		// A personalised MMS keeps every recipient.
+		Submit individual = submit((byte) 33);
+		individual.setIndividual("您好");
+		Submit gotIndividual = decode(new CbipSubmitMms(individual), new CbipSubmitMms()).getPersistSubmit();
+		assertArrayEquals(new String[] { "13800138000", "13900139000" }, gotIndividual.getMobile());
+		assertEquals("您好", gotIndividual.getIndividual());
+
+		// A content file goes out byte for byte, line breaks and all.
+		byte[] fileBytes = "第一行\r\nsecond\n".getBytes("UTF-8");
+		java.io.File file = java.io.File.createTempFile("mms", ".txt");
+		file.deleteOnExit();
+		java.nio.file.Files.write(file.toPath(), fileBytes);
+		CbipSubmitMms withFile = new CbipSubmitMms();
+		withFile.addMessageContentFile(file.getPath());
+		assertArrayEquals(fileBytes, withFile.getMessageContent().get(0).getFileContent());
+		assertEquals(fileBytes.length, withFile.getMessageLength());
+
 		submit.setMobile("");
 		try {
 			new CbipSubmitMms(submit);
@@ -142,6 +159,9 @@ public class Cbip20Test {
 		assertEquals(12, server.getMessageLength());
 		assertEquals("b.txt", server.getMessageContent().get(1).getFileName());
 		assertArrayEquals("hello".getBytes(), server.getMessageContent().get(1).getFileContent());
+		// A resource ID replaces the files, and the total length with them.
+		content.addMessageContentID("RES-0001");
+		assertEquals(8, decode(content, new CbipContentMms()).getMessageLength());
 
 		CbipContentMmsResp resp = new CbipContentMmsResp(server);
 		resp.setSysResourceID("123e4567-e89b-12d3-a456-426614174000");
