@@ -11,13 +11,13 @@ public class Cmpp20MsgIdTool {
 	/**
 	 * MsgId为8个字节: 时间(月4位+日5位+时5位+分6位+秒6位)+22位0+序列号(16位)
 	 */
-	public static byte[] getMsgId() {
+	public static synchronized byte[] getMsgId() {
 		byte[] b = new byte[8];
 		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
 		String msgId = currDateTimeString;
 		String strMsgId = "";
 		// A call in the same second as the last one increments the sequence; a new second resets
-		// it to 0.
+		// it to 0. Calls are serialised, so each one reads the sequence it set.
 		if (currDateTimeString.equalsIgnoreCase(curTime)) {
 			seqid.getAndIncrement();
 		} else {

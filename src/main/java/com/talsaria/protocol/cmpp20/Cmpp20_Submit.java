@@ -501,7 +501,7 @@ public class Cmpp20_Submit extends Cmpp20_MsgHead implements IBaseSubmit{
                 submit.setFee_UserType((short)0);
                 submit.setFee_terminate_Id("13812345678");
                 submit.setTP_Pid((short)0);
-                submit.setTP_udhi((short)1);
+                submit.setTP_udhi((short)0);
                 submit.setMsg_Fmt((short)15);
 				submit.setMsg_src("123456");
 				submit.setFeeType("01");

@@ -13,10 +13,11 @@ public class CmppMsgIdTool {
      * Builds an 8-byte id from a 64-bit string: month 4 bits, day 5, hour 5, minute 6, second 6,
      * 22 zero bits, then a 16-bit sequence.
      */
-    public static byte[] getMsgId() {
+    public static synchronized byte[] getMsgId() {
         String msgId = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
         String strMsgId = "";
-        // Within the same second the sequence counts up, and a new second resets it to 0.
+        // Within the same second the sequence counts up, and a new second resets it to 0. Calls
+        // are serialised, so each one reads the sequence it set.
         if (msgId.equalsIgnoreCase(curTime)) {
             seqid.getAndIncrement();
         } else {

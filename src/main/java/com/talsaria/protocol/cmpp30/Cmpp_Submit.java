@@ -415,9 +415,8 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 	 */
 	public void setDest_terminal_Id(String[] Dest_terminal_Id) {
 		this.Dest_terminal_Id = Dest_terminal_Id;
-		// This keeps the recipient count equal to the array length. A null array throws
-		// NullPointerException.
-		this.setDestUsr_tl((short)Dest_terminal_Id.length);
+		// This keeps the recipient count equal to the array length; a null array counts as none.
+		this.setDestUsr_tl((short)(Dest_terminal_Id == null ? 0 : Dest_terminal_Id.length));
 	}
 	/**
 	 * DestUsr_tl
@@ -899,7 +898,7 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		this.setFee_UserType((short)0);
 		this.setFee_terminate_Id("13812345678");
 		this.setTP_Pid((short)0);
-		this.setTP_udhi((short)1);
+		this.setTP_udhi((short)0);
 		this.setMsg_Fmt((short)15);
 		this.setMsg_src("123456");
 		this.setFeeType("01");

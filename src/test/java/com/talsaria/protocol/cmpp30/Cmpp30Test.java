@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.commons.codec.binary.Base64;
 import org.junit.Test;
@@ -239,7 +242,7 @@ public class Cmpp30Test {
 	}
 
 	@Test
-	public void msgIdReadsBackTimeAndSequence() {
+	public void msgIdReadsBackTimeAndSequence() throws Exception {
 		String before = new SimpleDateFormat("MMddHHmmss").format(new Date());
 		byte[] first = CmppMsgIdTool.getMsgId();
 		byte[] second = CmppMsgIdTool.getMsgId();
@@ -250,6 +253,22 @@ public class Cmpp30Test {
 		String next = Cmpp_MsgHead.getCmppMsgId(second);
 		int nextSeq = Integer.parseInt(next.substring(next.length() - 5));
 		assertTrue(nextSeq == seq + 1 || nextSeq == 0);
+
+		// Senders on several threads never share an id.
+		final Set<String> ids = Collections.synchronizedSet(new HashSet<String>());
+		Thread[] senders = new Thread[4];
+		for (int t = 0; t < senders.length; t++) {
+			senders[t] = new Thread(() -> {
+				for (int i = 0; i < 2000; i++) {
+					ids.add(CodecUtil.rhex(CmppMsgIdTool.getMsgId()));
+				}
+			});
+			senders[t].start();
+		}
+		for (Thread sender : senders) {
+			sender.join();
+		}
+		assertEquals(8000, ids.size());
 	}
 
 	@Test
