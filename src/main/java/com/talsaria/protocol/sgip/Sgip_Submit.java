@@ -103,7 +103,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 				: null;
 		String mobile = "";
 
-		if (mobileone.startsWith("86")) {
+		if (mobileone == null || mobileone.startsWith("86")) {
 			mobile = mobileone;
 		} else {
 			mobile = ("86" + mobileone);
@@ -116,9 +116,9 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		this.setPriority(sh.getPrior());
 		this.setReportFlag(1);
 
-		// Format 0x20 becomes coding 8 with TP_udhi 1, 0x0F coding 15 and 0x1F coding 4. Each stores
-		// a character count in MessageLength, while the wire length comes from the SMsgContent byte
-		// count.
+		// Format 0x20 becomes coding 8 with TP_udhi 1, 0x0F coding 15, 0x1F coding 4 and any other
+		// format coding 0. Each stores a character count in MessageLength, while the wire length
+		// comes from the SMsgContent byte count.
 		if (sh.getMsgFmt() == 0x20) {
 			this.setMessageCoding(8);
 			this.setTP_Pid(0);
@@ -133,7 +133,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 				messageLength = (short) cont.length();
 			}
 			this.setMessageLength(messageLength);
-			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
+			this.setSMsgContent((cont == null ? "" : cont).getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		}
 		else
 		if (sh.getMsgFmt() == 0x0F) {
@@ -147,9 +147,13 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 				messageLength = (short) cont.length();
 			}
 			this.setMessageLength(messageLength);
-			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
+			this.setSMsgContent((cont == null ? "" : cont).getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		} else if (sh.getMsgFmt() == 0x1F) {
 			this.setMessageCoding(4);
+			this.setMessageLength(submit.getCont().length());
+			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
+		} else {
+			// Any other format keeps coding 0 and its content goes out in that coding's charset.
 			this.setMessageLength(submit.getCont().length());
 			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		}

@@ -100,6 +100,7 @@ public class SgipTest {
 	public void sendEncodesGbkAndUcs2AtSgipWidths() throws Exception {
 		sendAndCheck((byte) 15, 15, "你好", "c4e3bac3");
 		sendAndCheck((byte) 0x1F, 4, "\u0001\u00ff", "01ff");
+		sendAndCheck((byte) 0, 0, "AB", "4142");
 		CodecUtil sent = sendAndCheck((byte) 32, 8, "你好", "4f60597d");
 
 		// The gateway's side: the decoded submit prints and encodes the same bytes again.
