@@ -588,13 +588,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 			}
 		}
 
-		CbipResourceContent mr = new CbipResourceContent(file.getName(), sb.toByteArray());
-		if (getMessageLength() + mr.getFileContentLength() > maxLength) {
-			throw new Exception("length error, > 102400");
-		}
-		this.getMessageContent().add(mr);
-		this.setMessageFileSize((byte) this.getMessageContent().size());
-		this.setMessageLength(this.getMessageLength() + mr.getFileContentLength());
+		addMessageContent(file.getName(), sb.toByteArray());
 	}
 
 	public void addMessageContentID(String rID) throws Exception {

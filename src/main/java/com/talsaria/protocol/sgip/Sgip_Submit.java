@@ -148,12 +148,12 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 			}
 			this.setMessageLength(messageLength);
 			this.setSMsgContent((cont == null ? "" : cont).getBytes(Charset.forName(getEncode(getMessageCoding()))));
-		} else if (sh.getMsgFmt() == 0x1F) {
-			this.setMessageCoding(4);
-			this.setMessageLength(submit.getCont().length());
-			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		} else {
-			// Any other format keeps coding 0 and its content goes out in that coding's charset.
+			// 0x1F becomes coding 4 and any other format keeps coding 0; the content goes out in
+			// that coding's charset.
+			if (sh.getMsgFmt() == 0x1F) {
+				this.setMessageCoding(4);
+			}
 			this.setMessageLength(submit.getCont().length());
 			this.setSMsgContent(submit.getCont().getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		}
