@@ -55,7 +55,7 @@ public abstract class AbstractCbipResp extends Standard_Head {
 	}
 
 	public int getHeaderLength() {
-		return 20;
+		return HeaderLength;
 	}
 
 	public int getPackageLength() {

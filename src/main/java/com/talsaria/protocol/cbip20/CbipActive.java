@@ -13,7 +13,7 @@ public class CbipActive extends Standard_Head implements IBaseActiveTest {
 	private final TalsariaMsgType msgType = IBaseActiveTest.msgType;
 	
 	public CbipActive() {
-		super(PackageLength, 0x103, Standard_SeqNum.computeTransactionID());
+		super(PackageLength, CBIP_ACTIVE, Standard_SeqNum.computeTransactionID());
 	}
 	
 	

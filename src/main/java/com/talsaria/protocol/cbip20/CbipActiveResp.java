@@ -15,14 +15,14 @@ public class CbipActiveResp extends Standard_Head implements
 	public static final int PackageLength = 20;
 	
 	public CbipActiveResp() {
-		super(0x80000103);
+		super(CBIP_ACTIVE_RESP);
 	}
 	
 	/**
 	 * Copies the request's sequence ID so the reply can be matched to its heartbeat.
 	 */
 	public CbipActiveResp(CbipActive sa) {
-		super(PackageLength,0x80000103,sa.getSequenceId());
+		super(PackageLength,CBIP_ACTIVE_RESP,sa.getSequenceId());
 		
 	}
 	

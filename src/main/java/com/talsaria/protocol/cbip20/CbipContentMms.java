@@ -27,7 +27,7 @@ public class CbipContentMms extends Standard_Head implements IBaseContentMMS {
 	private String ResourceID; // 资源标识
 
 	public CbipContentMms() {
-		super(PackageLength, 0x108, Standard_SeqNum.computeTransactionID());
+		super(PackageLength, CBIP_CONTENT_MMS, Standard_SeqNum.computeTransactionID());
 	}
 
 	public int fromByteBuffer(ByteBuffer inBuf) throws Exception {
@@ -107,7 +107,7 @@ public class CbipContentMms extends Standard_Head implements IBaseContentMMS {
 	}
 	
 	public int getHeaderLength() {
-		return 20;
+		return HeaderLength;
 	}
 
 	/**

@@ -22,11 +22,11 @@ public class CbipContentMmsResp extends AbstractCbipResp implements IBaseContent
 	private String sysResourceID;
 	
 	public CbipContentMmsResp() {
-		super(PackageLength,0x80000108);
+		super(PackageLength,CBIP_CONTENT_MMS_RESPONSE);
 	}
 	
 	public CbipContentMmsResp(CbipContentMms sl) {
-		super(PackageLength,0x80000108,sl.getSequenceId());
+		super(PackageLength,CBIP_CONTENT_MMS_RESPONSE,sl.getSequenceId());
 	}
 
 	/**

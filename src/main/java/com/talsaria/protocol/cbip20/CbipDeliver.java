@@ -61,13 +61,13 @@ public class CbipDeliver extends Standard_Head implements IBaseDeliver
 	/** Default constructor */
 	public CbipDeliver()
 	{
-		// Command 260 marks a delivery, and each instance draws a new transaction ID.
-		super(PackageLength, 260, Standard_SeqNum.computeTransactionID());
+		// Each instance draws a new transaction ID.
+		super(PackageLength, CBIP_DELIVER, Standard_SeqNum.computeTransactionID());
 	}
 
 	public CbipDeliver(Deliver deliver)
 	{
-		super(PackageLength, 260, Standard_SeqNum.computeTransactionID());
+		super(PackageLength, CBIP_DELIVER, Standard_SeqNum.computeTransactionID());
 		this.deliver = deliver;
 		setSysSeq(deliver.getSysSeq());
 		setSrcMobile(deliver.getMobile());
@@ -181,7 +181,7 @@ public class CbipDeliver extends Standard_Head implements IBaseDeliver
 	/** Property getter */
 	public int getHeaderLength()
 	{
-		return 20;
+		return HeaderLength;
 	}
 
 	/** Property getter */

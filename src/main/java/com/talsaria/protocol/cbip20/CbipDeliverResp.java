@@ -16,8 +16,7 @@ public class CbipDeliverResp extends AbstractCbipResp implements IBaseDeliverRes
     /** Default Constructor */
 	public CbipDeliverResp()
 	{
-		// This is a 24-byte response. -2147483388 is 0x80000000 plus the delivery command 260.
-		super(24, -2147483388);
+		super(PackageLength, CBIP_DELIVER_RESP);
 	}
 
 	/**
@@ -27,7 +26,7 @@ public class CbipDeliverResp extends AbstractCbipResp implements IBaseDeliverRes
 	public CbipDeliverResp(CbipDeliver request)
 	{
 		// Reuses the request's sequence ID so the response matches its delivery.
-		super(24, -2147483388, request.getSequenceId());
+		super(PackageLength, CBIP_DELIVER_RESP, request.getSequenceId());
 	}
 
 	/** Properties getter */

@@ -48,8 +48,7 @@ public class CbipLogin extends Standard_Head implements IBaseLogin
 	/** Constructor*/
 	public CbipLogin()
 	{
-		// Command 257 marks a login.
-		super(CbipLogin.PackageLength, 257, Standard_SeqNum.computeTransactionID());
+		super(CbipLogin.PackageLength, CBIP_LOGIN, Standard_SeqNum.computeTransactionID());
 	}
 
 	/** Properties setter */
@@ -162,7 +161,7 @@ public class CbipLogin extends Standard_Head implements IBaseLogin
 	/** {@inheritDoc} */
 	public int getHeaderLength()
 	{
-		return 20;
+		return HeaderLength;
 	}
 
 	/** {@inheritDoc} */

@@ -14,8 +14,7 @@ public class CbipLoginResp extends AbstractCbipResp implements IBaseLoginResp
 	/** Default Construtor */
 	public CbipLoginResp()
 	{
-		// -2147483391 is 0x80000000 plus the login command 257.
-		super(24, -2147483391);
+		super(PackageLength, CBIP_LOGIN_RESP);
 	}
 
 	/**
@@ -25,7 +24,7 @@ public class CbipLoginResp extends AbstractCbipResp implements IBaseLoginResp
 	public CbipLoginResp(CbipLogin request)
 	{
 		// Echoes the request's sequence ID so the reply matches the login.
-		super(24, -2147483391, request.getSequenceId());
+		super(PackageLength, CBIP_LOGIN_RESP, request.getSequenceId());
 	}
 	
 	public TalsariaMsgType getType()

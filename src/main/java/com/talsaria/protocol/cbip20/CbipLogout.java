@@ -32,8 +32,7 @@ public class CbipLogout extends Standard_Head implements IBaseLogout
 	/** Constructor */
 	public CbipLogout()
 	{
-		// Command 258 marks a logout.
-		super(CbipLogout.PackageLength, 258, Standard_SeqNum.computeTransactionID());
+		super(CbipLogout.PackageLength, CBIP_LOGOUT, Standard_SeqNum.computeTransactionID());
 	}
 	
 	/** Properties setter */
@@ -114,7 +113,7 @@ public class CbipLogout extends Standard_Head implements IBaseLogout
 	/** {@inheritDoc} */
 	public int getHeaderLength()
 	{
-		return 20;
+		return HeaderLength;
 	}
 
 	/** {@inheritDoc} */

@@ -17,8 +17,7 @@ public class CbipLogoutResp extends AbstractCbipResp implements IBaseLogoutResp
     /** Constructor*/
 	public CbipLogoutResp()
 	{
-		// -2147483390 is 0x80000000 plus the logout command 258.
-		super(24, -2147483390);
+		super(PackageLength, CBIP_LOGOUT_RESP);
 	}
 
 	/**
@@ -28,7 +27,7 @@ public class CbipLogoutResp extends AbstractCbipResp implements IBaseLogoutResp
 	public CbipLogoutResp(CbipLogout request)
 	{
 		// Echoes the request's sequence ID so the reply matches the logout.
-		super(24, -2147483390, request.getSequenceId());
+		super(PackageLength, CBIP_LOGOUT_RESP, request.getSequenceId());
 	}
 	
 	public TalsariaMsgType getType()

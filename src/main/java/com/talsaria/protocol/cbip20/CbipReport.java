@@ -41,12 +41,12 @@ public class CbipReport extends Standard_Head implements IBaseReport
 
     
     public CbipReport(){
-        super(PackageLength, 263, Standard_SeqNum.computeTransactionID());
+        super(PackageLength, CBIP_REPORT, Standard_SeqNum.computeTransactionID());
     }
 
 
     public CbipReport(Report report){
-        super(PackageLength, 263, Standard_SeqNum.computeTransactionID());
+        super(PackageLength, CBIP_REPORT, Standard_SeqNum.computeTransactionID());
 
         this.report = report;
         this.setClientSeq(report.getClientSeq());
@@ -265,7 +265,7 @@ public class CbipReport extends Standard_Head implements IBaseReport
     
     @Override
     public int getHeaderLength() {
-        return 20;
+        return HeaderLength;
     }
     
     @Override

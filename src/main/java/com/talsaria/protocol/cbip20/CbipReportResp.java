@@ -9,14 +9,13 @@ public class CbipReportResp  extends AbstractCbipResp implements IBaseReportResp
 
     public CbipReportResp()
     {
-        // -2147483385 is 0x80000107, the 263 passed by CbipReport with the top bit set.
-        super(24, -2147483385);
+        super(PackageLength, CBIP_REPORT_RESP);
     }
     
     public CbipReportResp(CbipReport request)
     {
         // Echoes the report's sequence id so the response pairs with that report.
-        super(24, -2147483385,request.getSequenceId());
+        super(PackageLength, CBIP_REPORT_RESP,request.getSequenceId());
     }
 
     public long getTransactionID() {

@@ -52,11 +52,11 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
     private byte[] custom = new byte[0];// 自定义信息，用于扩展使用。
 
     public CbipSubmit() {
-        super(PackageLength, 261,
+        super(PackageLength, CBIP_SUBMIT,
                 Standard_SeqNum.computeTransactionID());
     }
     public CbipSubmit(Submit submit){
-        super(PackageLength, 261,
+        super(PackageLength, CBIP_SUBMIT,
                 Standard_SeqNum.computeTransactionID());
         this.submit=submit;
         this.setClientSeq(submit.getSysSeq());
@@ -277,7 +277,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
 
 
     public int getHeaderLength() {
-        return 20;
+        return HeaderLength;
     }
 
     public int getPackageLength() {

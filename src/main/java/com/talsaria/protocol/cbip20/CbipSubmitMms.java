@@ -84,11 +84,11 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 	 */
 	public CbipSubmitMms() {
 		// 设置包体总长度、包命令和序列号
-		super(PackageLength, 262, Standard_SeqNum.computeTransactionID());
+		super(PackageLength, CBIP_SUBMIT_MMS, Standard_SeqNum.computeTransactionID());
 	}
 
 	public CbipSubmitMms(Submit submit) {
-		super(PackageLength, 262, Standard_SeqNum.computeTransactionID());
+		super(PackageLength, CBIP_SUBMIT_MMS, Standard_SeqNum.computeTransactionID());
 		this.submit = submit;
 		this.setClientSeq(submit.getClientSeq());
 		this.setSrcNumber(submit.getLongCode());
@@ -343,7 +343,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 	}
 	@Override
 	public int getHeaderLength() {
-		return 20;
+		return HeaderLength;
 	}
 	/**
 	 * 计算包体总长度

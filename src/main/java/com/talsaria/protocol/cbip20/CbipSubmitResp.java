@@ -19,15 +19,15 @@ public class CbipSubmitResp extends AbstractCbipResp implements IBaseSubmitResp 
 	private long sysSeq;
 
 	public CbipSubmitResp() {
-		super(PackageLength, -2147483387);
+		super(PackageLength, CBIP_SUBMIT_RESPONSE);
 	}
 
 	public CbipSubmitResp(CbipSubmit sl) {
-		super(PackageLength, -2147483387, sl.getSequenceId());
+		super(PackageLength, CBIP_SUBMIT_RESPONSE, sl.getSequenceId());
 	}
 	
 	public CbipSubmitResp(Resp resp) {
-		super(PackageLength, -2147483387);
+		super(PackageLength, CBIP_SUBMIT_RESPONSE);
 	}
 
 	public long getTransactionID() {

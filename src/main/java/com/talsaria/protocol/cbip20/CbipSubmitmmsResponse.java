@@ -21,7 +21,7 @@ public class CbipSubmitmmsResponse extends AbstractCbipResp implements IBaseSubm
 	private long sysSeq;
 
 	public CbipSubmitmmsResponse() {
-		super(PackageLength, -2147483386);
+		super(PackageLength, Standard_Head.CBIP_SUBMITMMS_RESPONSE);
 	}
 
 	public long getSysSeq() {

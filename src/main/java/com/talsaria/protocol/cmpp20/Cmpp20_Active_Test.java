@@ -12,12 +12,12 @@ public class Cmpp20_Active_Test extends Cmpp20_MsgHead implements IBaseActiveTes
 	}
 
 	public Cmpp20_Active_Test() {
-		// 12 bytes is the bare header with no body; command id 8 marks an active test.
-		super(PackageLength, 8);
+		// 12 bytes is the bare header with no body.
+		super(PackageLength, CMPP_ACTIVE_TEST);
 	}
 
 	public Cmpp20_Active_Test(int SeqNum) {
-		super(PackageLength, 8, SeqNum);
+		super(PackageLength, CMPP_ACTIVE_TEST, SeqNum);
 	}
 
 	@Override

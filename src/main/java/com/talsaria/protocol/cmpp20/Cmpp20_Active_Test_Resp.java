@@ -20,12 +20,11 @@ public class Cmpp20_Active_Test_Resp extends Cmpp20_MsgHead implements IBaseActi
 	}
 
 	public Cmpp20_Active_Test_Resp() {
-		// 0x80000008 is command id 8 with the high bit set, the response form of the active test.
-		super(0x80000008);
+		super(CMPP_ACTIVE_TEST_RESP);
 	}
 
 	public Cmpp20_Active_Test_Resp(int SeqNum) {
-		super(PackageLength, 0x80000008, SeqNum);
+		super(PackageLength, CMPP_ACTIVE_TEST_RESP, SeqNum);
 	}
 
 	@Override

@@ -29,11 +29,11 @@ public class Cmpp20_Connect extends Cmpp20_MsgHead implements IBaseLogin {
 	}
 
 	public Cmpp20_Connect() {
-		super(PackageLength, 1);
+		super(PackageLength, CMPP_CONNECT);
 	}
 
 	public Cmpp20_Connect(int SeqNum) {
-		super(PackageLength, 1, SeqNum);
+		super(PackageLength, CMPP_CONNECT, SeqNum);
 	}
 
 	/**

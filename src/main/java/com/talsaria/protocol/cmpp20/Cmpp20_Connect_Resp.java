@@ -18,8 +18,7 @@ public class Cmpp20_Connect_Resp extends Cmpp20_MsgHead implements IBaseLoginRes
 	}
 
 	public Cmpp20_Connect_Resp() {
-		// 0x80000001 is command id 1 with the high bit set, the connect response.
-		super(PackageLength, 0x80000001);
+		super(PackageLength, CMPP_CONNECT_RESP);
 	}
 
 	/**

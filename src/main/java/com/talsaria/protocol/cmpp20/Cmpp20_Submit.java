@@ -92,11 +92,11 @@ public class Cmpp20_Submit extends Cmpp20_MsgHead implements IBaseSubmit{
     }
 
     public Cmpp20_Submit(){
-        super(4);
+        super(CMPP_SUBMIT);
     }
 
     public Cmpp20_Submit(int SeqNum){
-        super(4);
+        super(CMPP_SUBMIT);
         super.setSeqNum(SeqNum);
     }
 
@@ -106,7 +106,7 @@ public class Cmpp20_Submit extends Cmpp20_MsgHead implements IBaseSubmit{
      * and Src_Id are left unset here.
      */
     public Cmpp20_Submit(Submit submit){
-        super(4);
+        super(CMPP_SUBMIT);
         this.submit = submit;
         
         int seqID = Cmpp20_SeqNum.computeSequence();
@@ -489,7 +489,7 @@ public class Cmpp20_Submit extends Cmpp20_MsgHead implements IBaseSubmit{
 		Cmpp20_Submit submit=this;
 		
 		String content="test cmpp30 submit";
-		submit.setCmdId(4);
+		submit.setCmdId(CMPP_SUBMIT);
 		Random random = new Random();
 		submit.setSeqNum(random.nextInt());
 		submit.setMsgId(new byte[8]);

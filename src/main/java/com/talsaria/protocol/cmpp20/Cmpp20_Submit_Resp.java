@@ -47,9 +47,7 @@ public class Cmpp20_Submit_Resp extends Cmpp20_MsgHead implements IBaseSubmitRes
     }
 
     public Cmpp20_Submit_Resp(){
-        // The command id is the Submit's id 4 with the top bit set, which marks it as the
-        // response.
-        super(PackageLength,0x80000004);
+        super(PackageLength,CMPP_SUBMIT_RESP);
     }
 
     public ByteBuffer toByteBuffer() throws Exception {

@@ -14,14 +14,14 @@ public class Cmpp20_Terminate extends Cmpp20_MsgHead implements IBaseLogout {
 	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT;
 	
     /**
-     * Command id 2. The message carries no body beyond the header.
+     * The message carries no body beyond the header.
      */
     public Cmpp20_Terminate(){
-        super(2);
+        super(CMPP_TERMINATE);
     }
 
     public Cmpp20_Terminate(int SeqNum){
-        super(HeaderLength, 2, SeqNum);
+        super(HeaderLength, CMPP_TERMINATE, SeqNum);
     }
 
     /**

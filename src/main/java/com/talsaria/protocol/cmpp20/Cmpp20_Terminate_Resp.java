@@ -14,12 +14,11 @@ public class Cmpp20_Terminate_Resp extends Cmpp20_MsgHead implements IBaseLogout
 	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT_RESP;
 	
     public Cmpp20_Terminate_Resp(){
-        // The command id is Terminate's id 2 with the top bit set, which marks it as the response.
-        super(0x80000002);
+        super(CMPP_TERMINATE_RESP);
     }
 
     public Cmpp20_Terminate_Resp(int SeqNum){
-        super(HeaderLength, 0x80000002, SeqNum);
+        super(HeaderLength, CMPP_TERMINATE_RESP, SeqNum);
     }
 
     /**

@@ -19,11 +19,11 @@ public class Cmpp_Active_Test  extends Cmpp_MsgHead implements IBaseActiveTest
 	}
 	public Cmpp_Active_Test()
     {
-		super(PackageLength,0x00000008);
+		super(PackageLength,ACTIVETEST);
     }
     public Cmpp_Active_Test(int SeqNum)
     {
-    	super(PackageLength,0x00000008,SeqNum);
+    	super(PackageLength,ACTIVETEST,SeqNum);
     }
     @Override
     public String toString() {

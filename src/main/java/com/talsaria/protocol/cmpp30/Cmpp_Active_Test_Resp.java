@@ -22,11 +22,11 @@ public class Cmpp_Active_Test_Resp extends Cmpp_MsgHead implements IBaseActiveTe
 	}
 	public Cmpp_Active_Test_Resp()
     {
-		super(PackageLength,0x80000008);
+		super(PackageLength,ACTIVETESTRESP);
     }
     public Cmpp_Active_Test_Resp(int SeqNum)
     {
-    	super(PackageLength,0x80000008,SeqNum);
+    	super(PackageLength,ACTIVETESTRESP,SeqNum);
     }
     @Override
 	public ByteBuffer toByteBuffer() throws Exception{

@@ -34,11 +34,11 @@ public class Cmpp_Connect extends Cmpp_MsgHead implements IBaseLogin{
 	}
 	public Cmpp_Connect()
 	{
-		super(PackageLength,0x00000001);
+		super(PackageLength,CONNECT);
 	}
 	public Cmpp_Connect(int SeqNum)
 	{
-		super(PackageLength,0x00000001,SeqNum);
+		super(PackageLength,CONNECT,SeqNum);
 	}
 	@Override
 	public ByteBuffer toByteBuffer() throws Exception

@@ -168,12 +168,11 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 	}
 
 	public Cmpp_Submit() {
-		// Command id 4 marks a submit.
-		super(4);
+		super(SUBMIT);
 	}
 
 	public Cmpp_Submit(int SeqNum) {
-		super(4);
+		super(SUBMIT);
 		super.setSeqNum(SeqNum);
 	}
 
@@ -182,7 +181,7 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 	 * must set them before encoding.
 	 */
 	public Cmpp_Submit(Submit submitInfo) {
-		super(4);
+		super(SUBMIT);
 		this.submit = submitInfo;
 		int seqID = Cmpp20_SeqNum.computeSequence();
 		this.setSeqNum(seqID);
@@ -886,7 +885,7 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		// Fills this instance with fixed test values and a random sequence number, then returns
 		// it.
 		String content = "test cmpp30 submit";
-		this.setCmdId(4);
+		this.setCmdId(SUBMIT);
 		Random random = new Random();
 		this.setSeqNum(random.nextInt());
 		this.setMsgId(new byte[8]);

@@ -26,8 +26,7 @@ public class Cmpp_Submit_Resp extends Cmpp_MsgHead implements IBaseSubmitResp {
 	}
 
 	public Cmpp_Submit_Resp() {
-		// 0x80000004 is the submit command id 4 with the response bit set.
-		super(PackageLength, 0x80000004);
+		super(PackageLength, SUBMITRESP);
 	}
 
 	@Override

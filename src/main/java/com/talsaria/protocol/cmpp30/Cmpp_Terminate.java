@@ -12,12 +12,11 @@ public class Cmpp_Terminate extends Cmpp_MsgHead implements IBaseLogout {
 	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT;
 
 	public Cmpp_Terminate() {
-		// Command id 2 marks a terminate.
-		super(2);
+		super(TERMNATE);
 	}
 
 	public Cmpp_Terminate(int SeqNum) {
-		super(HeaderLength, 2, SeqNum);
+		super(HeaderLength, TERMNATE, SeqNum);
 	}
 
 	@Override

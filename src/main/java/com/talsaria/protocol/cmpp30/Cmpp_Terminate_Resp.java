@@ -13,12 +13,11 @@ public class Cmpp_Terminate_Resp extends Cmpp_MsgHead implements IBaseLogoutResp
 	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT_RESP;
 
 	public Cmpp_Terminate_Resp() {
-		// 0x80000002 is terminate command id 2 with the response bit set.
-		super(0x80000002);
+		super(TERMNATERESP);
 	}
 
 	public Cmpp_Terminate_Resp(int SeqNum) {
-		super(HeaderLength, 0x80000002, SeqNum);
+		super(HeaderLength, TERMNATERESP, SeqNum);
 	}
 
 	@Override

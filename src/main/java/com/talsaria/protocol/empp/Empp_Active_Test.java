@@ -18,11 +18,11 @@ public class Empp_Active_Test extends Empp_MsgHead implements IBaseActiveTest {
 	}
 
 	public Empp_Active_Test() {
-		super(PackageLength, 8);
+		super(PackageLength, EMPP_ACTIVE_TEST);
 	}
 
 	public Empp_Active_Test(int SeqNum) {
-		super(PackageLength, 8, SeqNum);
+		super(PackageLength, EMPP_ACTIVE_TEST, SeqNum);
 	}
 
 	@Override

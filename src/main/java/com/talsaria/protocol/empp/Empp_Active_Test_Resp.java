@@ -25,13 +25,11 @@ public class Empp_Active_Test_Resp extends Empp_MsgHead implements IBaseActiveTe
 
 	
 	public Empp_Active_Test_Resp() {
-		// -2147483640 is 0x80000008, which is the 8 passed by Empp_Active_Test with the top bit
-		// set.
-		super(PackageLength, -2147483640);
+		super(PackageLength, EMPP_ACTIVE_TEST_RESP);
 	}
 
 	public Empp_Active_Test_Resp(int SeqNum) {
-		super(PackageLength, -2147483640, SeqNum);
+		super(PackageLength, EMPP_ACTIVE_TEST_RESP, SeqNum);
 	}
 
 	public String toString() {

@@ -34,12 +34,12 @@ public class Empp_Connect extends Empp_MsgHead implements IBaseLogin {
 	private static int		PackageLength	= 54;
 
 	public Empp_Connect(){
-		super(PackageLength, 1);
+		super(PackageLength, EMPP_CONNECT);
 	}
 	
 	public Empp_Connect(int SeqNum)
 	{
-		super(PackageLength, 1,SeqNum);
+		super(PackageLength, EMPP_CONNECT,SeqNum);
 	}
 
 	public int getPackageLength()

@@ -28,8 +28,7 @@ public class Empp_Connect_Resp extends Empp_MsgHead implements IBaseLoginResp {
 	}
 	public Empp_Connect_Resp()
 	{
-		// -2147483647 is 0x80000001, which is the 1 passed by Empp_Connect with the top bit set.
-		super(PackageLength, -2147483647);
+		super(PackageLength, EMPP_CONNECT_RESP);
 	}
 
 	/**

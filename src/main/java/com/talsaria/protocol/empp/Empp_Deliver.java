@@ -69,7 +69,7 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
     }
 
     public Empp_Deliver() {
-        super(5);
+        super(EMPP_DELIVER);
     }
 
     public int fromByteBuffer(ByteBuffer inBuf) throws Exception {

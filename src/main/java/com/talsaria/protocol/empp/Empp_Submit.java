@@ -16,7 +16,7 @@ import java.util.List;
 import org.apache.commons.codec.binary.Base64;
 
 /**
- * This is a submit message, with 4 passed to the header constructor. fromByteBuffer and
+ * This is a submit message, with EMPP_SUBMIT passed to the header constructor. fromByteBuffer and
  * toByteBuffer handle the body fields in the same fixed-width order.
  */
 public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
@@ -70,11 +70,11 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
     private byte[] msgByte = new byte[10];
 
     public Empp_Submit() {
-        super(4);
+        super(EMPP_SUBMIT);
     }
 
     public Empp_Submit(int SeqNum) {
-        super(4);
+        super(EMPP_SUBMIT);
         super.setSeqNum(SeqNum);
     }
 
@@ -84,7 +84,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
      *            the submit to send
      */
     public Empp_Submit(Submit sh) {
-        super(4);
+        super(EMPP_SUBMIT);
         // Each message built from a Submit takes a new sequence number.
         int seqID = Cmpp20_SeqNum.computeSequence();
         this.submit = sh;

@@ -26,8 +26,7 @@ public class Empp_Submit_Resp extends
 	}
 
 	public Empp_Submit_Resp() {
-		// -2147483644 is 0x80000004 read as a signed int.
-		super(PackageLength, -2147483644);
+		super(PackageLength, EMPP_SUBMIT_RESP);
 	}
 
 	public int fromByteBuffer(ByteBuffer inBuf) throws Exception {

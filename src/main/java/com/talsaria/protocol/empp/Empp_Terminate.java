@@ -19,12 +19,12 @@ public class Empp_Terminate extends
 	}
 
 	public Empp_Terminate() {
-		super(PackageLength, 2);
+		super(PackageLength, EMPP_TERMINATE);
 	}
 
 	public Empp_Terminate(int SeqNum) {
 		// Same command as the no-arg form, with a sequence number chosen by the caller.
-		super(PackageLength, 2, SeqNum);
+		super(PackageLength, EMPP_TERMINATE, SeqNum);
 	}
 
 	public TalsariaMsgType getType() {

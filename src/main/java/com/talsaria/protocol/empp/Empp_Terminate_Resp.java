@@ -20,12 +20,11 @@ public class Empp_Terminate_Resp extends
 	}
 
 	public Empp_Terminate_Resp() {
-		// -2147483646 is 0x80000002 read as a signed int.
-		super(PackageLength, -2147483646);
+		super(PackageLength, EMPP_TERMINATE_RESP);
 	}
 
 	public Empp_Terminate_Resp(int SeqNum) {
-		super(PackageLength, -2147483646, SeqNum);
+		super(PackageLength, EMPP_TERMINATE_RESP, SeqNum);
 	}
 
 

@@ -19,7 +19,7 @@ public class Sgip_Report extends Sgip_MsgHead implements IBaseReport
 	 * 20 header bytes, then 12 for three sequence ints, 1 for the report type, 21 for the user
 	 * number, 2 for state and error code, and 8 for reserve: 64 in all.
 	 */
-	private static int PackageLength = 20 + 12 + 1 + 21 + 2 + 8;
+	private static int PackageLength = HeaderLength + 12 + 1 + 21 + 2 + 8;
 	public int getPackageLength()
 	{
 		return PackageLength;
@@ -38,7 +38,7 @@ public class Sgip_Report extends Sgip_MsgHead implements IBaseReport
 
 	public Sgip_Report()
 	{
-		super(5);
+		super(REPORT);
 	}
 	
 	public TalsariaMsgType getType()

@@ -7,8 +7,7 @@ import com.talsaria.protocol.common.TalsariaMsgType;
 import java.nio.ByteBuffer;
 
 /**
- * Answer to Sgip_Report. The command id -2147483643 is 0x80000005, the report id 5 with the top
- * bit set.
+ * Answer to Sgip_Report.
  */
 public class Sgip_Report_Resp extends Sgip_MsgHead implements IBaseReportResp
 {
@@ -19,10 +18,10 @@ public class Sgip_Report_Resp extends Sgip_MsgHead implements IBaseReportResp
 	/**
 	 * 20 header bytes, 1 result byte and 8 reserve bytes: 29.
 	 */
-	private static int PackageLength = 20 + 8 + 1;
+	private static int PackageLength = HeaderLength + 8 + 1;
 	public Sgip_Report_Resp()
 	{
-		super(-2147483643);
+		super(REPORTRESP);
 	}
 	
 	public ByteBuffer toByteBuffer() throws Exception

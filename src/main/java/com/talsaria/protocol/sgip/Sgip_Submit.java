@@ -85,7 +85,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 	}
 
 	public Sgip_Submit() {
-		super(3);
+		super(SUBMIT);
 
 	}
 
@@ -94,7 +94,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 	 * fresh time part and advances the shared third-part counter.
 	 */
 	public Sgip_Submit(Submit sh) {
-		super(3);
+		super(SUBMIT);
 
 		submit = sh;
 

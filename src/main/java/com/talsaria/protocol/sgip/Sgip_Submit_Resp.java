@@ -7,8 +7,7 @@ import com.talsaria.protocol.common.TalsariaMsgType;
 import java.nio.ByteBuffer;
 
 /**
- * Answer to Sgip_Submit. The command id -2147483645 is 0x80000003, the submit id 3 with the top
- * bit set.
+ * Answer to Sgip_Submit.
  */
 public class Sgip_Submit_Resp extends Sgip_MsgHead implements IBaseSubmitResp
 {
@@ -18,7 +17,7 @@ public class Sgip_Submit_Resp extends Sgip_MsgHead implements IBaseSubmitResp
 	/**
 	 * 20 header bytes, 1 result byte and 8 reserve bytes: 29.
 	 */
-	private static int PackageLength = 20 + 8 + 1;
+	private static int PackageLength = HeaderLength + 8 + 1;
 	public int getPackageLength()
 	{
 		return PackageLength;
@@ -26,7 +25,7 @@ public class Sgip_Submit_Resp extends Sgip_MsgHead implements IBaseSubmitResp
 
 	public Sgip_Submit_Resp() 
 	{
-		super(-2147483645);
+		super(SUBMITRESP);
 	}
 
 	public TalsariaMsgType getType() 

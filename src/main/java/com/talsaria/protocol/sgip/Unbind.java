@@ -9,7 +9,7 @@ import com.talsaria.protocol.common.TalsariaMsgType;
 public class Unbind extends Sgip_MsgHead implements IBaseLogout{
 	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT;
 	public Unbind() {
-		super(2);
+		super(UNBIND);
 	}
 
 	public TalsariaMsgType getType() {
@@ -27,6 +27,6 @@ public class Unbind extends Sgip_MsgHead implements IBaseLogout{
 	
 
 	public int getPackageLength() {
-		return 20;
+		return HeaderLength;
 	}
 }

@@ -4,11 +4,11 @@ import com.talsaria.protocol.base.IBaseLogoutResp;
 import com.talsaria.protocol.common.TalsariaMsgType;
 
 /**
- * Answer to Unbind. The command id -2147483646 is 0x80000002. It is header only, 20 bytes.
+ * Answer to Unbind. It is header only, 20 bytes.
  */
 public class Unbind_Resp extends Sgip_MsgHead implements IBaseLogoutResp{
 	public Unbind_Resp() {
-		super(-2147483646);
+		super(UNBINDRESP);
 	}
 	private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT_RESP;
 	public TalsariaMsgType getType() {
@@ -23,7 +23,7 @@ public class Unbind_Resp extends Sgip_MsgHead implements IBaseLogoutResp{
 	}
 
 	public int getPackageLength() {
-		return 20;
+		return HeaderLength;
 	}
 	
 }

@@ -12,7 +12,7 @@ public class Smgp_Active_Test extends Smgp_MsgHead implements IBaseActiveTest {
 
     public Smgp_Active_Test() {
         // The reply uses the same id with the top bit set.
-        super(4);
+        super(ACTIVETEST);
     }
 
     public String toString() {
@@ -30,7 +30,7 @@ public class Smgp_Active_Test extends Smgp_MsgHead implements IBaseActiveTest {
     }
 
     public int getPackageLength() {
-        // No body follows the header, so the length is always 12.
-        return 12;
+        // No body follows the header.
+        return HeaderLength;
     }
 }

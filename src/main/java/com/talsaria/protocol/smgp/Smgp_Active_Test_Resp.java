@@ -8,8 +8,7 @@ public class Smgp_Active_Test_Resp extends Smgp_MsgHead implements
     private final TalsariaMsgType msgType = TalsariaMsgType.ACTIVE_TEST_RESP;
 
     public Smgp_Active_Test_Resp() {
-        // -2147483644 is 0x80000004, the active-test request id 4 with the top bit set.
-        super(-2147483644);
+        super(ACTIVETESTRESP);
     }
 
     public String toString() {
@@ -27,7 +26,7 @@ public class Smgp_Active_Test_Resp extends Smgp_MsgHead implements
     }
 
     public int getPackageLength() {
-        // Header only, so the length is the fixed 12 bytes.
-        return 12;
+        // Header only.
+        return HeaderLength;
     }
 }

@@ -55,7 +55,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
     private int SPDealResult;
 
     public Smgp_Deliver() {
-        super(3);
+        super(DELIVER);
     }
 
     public ByteBuffer toByteBuffer() throws Exception {

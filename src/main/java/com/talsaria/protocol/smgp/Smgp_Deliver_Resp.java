@@ -13,8 +13,7 @@ public class Smgp_Deliver_Resp extends Smgp_MsgHead implements
     private int Status = 0;
 
     public Smgp_Deliver_Resp() {
-        // -2147483645 is 0x80000003, the deliver id 3 with the top bit set.
-        super(-2147483645);
+        super(DELIVERRESP);
     }
 
     public ByteBuffer toByteBuffer() throws Exception {

@@ -11,8 +11,7 @@ public class Smgp_Exit extends Smgp_MsgHead implements IBaseLogout {
     private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT;
 
     public Smgp_Exit() {
-        // Command id 6; the reply uses 0x80000006.
-        super(6);
+        super(EXIT);
     }
 
     public String toString() {
@@ -30,8 +29,8 @@ public class Smgp_Exit extends Smgp_MsgHead implements IBaseLogout {
     }
 
     public int getPackageLength() {
-        // Header only, so always 12 bytes.
-        return 12;
+        // Header only.
+        return HeaderLength;
     }
 
 }

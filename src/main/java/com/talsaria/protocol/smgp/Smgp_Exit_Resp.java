@@ -8,8 +8,7 @@ public class Smgp_Exit_Resp extends Smgp_MsgHead implements IBaseLogoutResp {
     private final TalsariaMsgType msgType = TalsariaMsgType.LOGOUT_RESP;
 
     public Smgp_Exit_Resp() {
-        // -2147483642 is 0x80000006, the exit request id 6 with the top bit set.
-        super(-2147483642);
+        super(EXITRESP);
     }
 
     public String toString() {
@@ -28,7 +27,7 @@ public class Smgp_Exit_Resp extends Smgp_MsgHead implements IBaseLogoutResp {
 
     public int getPackageLength() {
         // No body follows the header.
-        return 12;
+        return HeaderLength;
     }
 
 }

@@ -24,9 +24,9 @@ public class Smgp_Login extends Smgp_MsgHead implements IBaseLogin {
     private int Version;
 
     public Smgp_Login() {
-        // Command id 1. TimeStamp is fixed when the object is built, so the authenticator and the
+        // TimeStamp is fixed when the object is built, so the authenticator and the
         // sent timestamp read the same value.
-        super(1);
+        super(LOGIN);
         TimeStamp = getSysDate();
     }
 

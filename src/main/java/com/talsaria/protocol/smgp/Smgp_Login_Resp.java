@@ -26,9 +26,7 @@ public class Smgp_Login_Resp
 
 	public Smgp_Login_Resp()
 	{
-		// Response command id is the LOGIN id (1) with the high bit set, 0x80000001, the same
-		// value as LOGINRESP.
-		super(-2147483647);
+		super(LOGINRESP);
 	}
 
 	public String toString()

@@ -143,7 +143,7 @@ public abstract class Smgp_MsgHead
 
 	public int getHeaderLength()
 	{
-		return 12;
+		return HeaderLength;
 	}
 
 	public Comparable<?> getKey()

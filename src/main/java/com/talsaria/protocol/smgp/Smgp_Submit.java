@@ -113,7 +113,7 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
     public Smgp_Submit() {
 
         // 命令字：Submit
-        super(0x02);
+        super(SUBMIT);
     }
 
     /**
@@ -123,7 +123,7 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
      */
     public Smgp_Submit(Submit sh) {
         // 命令字：Submit
-        super(0x02);
+        super(SUBMIT);
 
         this.submit = sh;
         // Every instance built from a Submit takes a fresh sequence number, so two wrappers of the

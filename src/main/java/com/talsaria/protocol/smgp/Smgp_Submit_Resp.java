@@ -38,7 +38,7 @@ public class Smgp_Submit_Resp extends Smgp_MsgHead implements IBaseSubmitResp {
 
     public Smgp_Submit_Resp() {
         // 命令字：Submit_Resp
-        super(0x80000002);
+        super(SIBMITRESP);
     }
 
     @Override
