@@ -21,7 +21,7 @@ public class Cmpp20_SeqNum {
 	}
 
 	public synchronized static int computeSequence() {
-		// Calendar field 2 is the zero-based month, hence the +1.
+		// Calendar.MONTH is zero-based, hence the +1.
 		Calendar cal = Calendar.getInstance();
 		if(globalSeq_3 == Max_Seq){
 			globalSeq_3 = Min_Seq;
@@ -29,7 +29,7 @@ public class Cmpp20_SeqNum {
 			globalSeq_3 ++;
 		}
 		// 按当前时间（月日时分秒）计算基数
-		globalSeq_2 = (cal.get(2)+1)*100000000+cal.get(5)*1000000+cal.get(11) *10000 + cal.get(12)*100 + cal.get(13);
+		globalSeq_2 = (cal.get(Calendar.MONTH)+1)*100000000+cal.get(Calendar.DATE)*1000000+cal.get(Calendar.HOUR_OF_DAY) *10000 + cal.get(Calendar.MINUTE)*100 + cal.get(Calendar.SECOND);
 		// The base is MMDDHHMMSS read as a decimal number; for example, 12-31 23:59:59 gives
 		// 1231235959. Once the counter passes 916247688, that base plus the counter wraps the int
 		// sum negative.

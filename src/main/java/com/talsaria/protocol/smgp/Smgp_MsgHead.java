@@ -156,31 +156,31 @@ public abstract class Smgp_MsgHead
 		StringBuffer cTime = new StringBuffer(10);
 		Calendar time = Calendar.getInstance();
 
-		// Codes 1 to 7 shift year, month, day, hour, minute, second or millisecond via the
-		// Calendar constants; any other code shifts hours.
+		// Codes 1 to 7 shift year, month, day, hour, minute, second or millisecond; any other code
+		// shifts hours.
 		if (field == 1)
-			time.add(1, amount);
+			time.add(Calendar.YEAR, amount);
 		else if (field == 2)
-			time.add(2, amount);
+			time.add(Calendar.MONTH, amount);
 		else if (field == 3)
-			time.add(5, amount);
+			time.add(Calendar.DATE, amount);
 		else if (field == 4)
-			time.add(11, amount);
+			time.add(Calendar.HOUR_OF_DAY, amount);
 		else if (field == 5)
-			time.add(12, amount);
+			time.add(Calendar.MINUTE, amount);
 		else if (field == 6)
-			time.add(13, amount);
+			time.add(Calendar.SECOND, amount);
 		else if (field == 7)
-			time.add(14, amount);
+			time.add(Calendar.MILLISECOND, amount);
 		else
-			time.add(11, amount);
-		int miltime = time.get(14);
-		int second = time.get(13);
-		int minute = time.get(12);
-		int hour = time.get(11);
-		int day = time.get(5);
-		int month = time.get(2) + 1;
-		int year = time.get(1);
+			time.add(Calendar.HOUR_OF_DAY, amount);
+		int miltime = time.get(Calendar.MILLISECOND);
+		int second = time.get(Calendar.SECOND);
+		int minute = time.get(Calendar.MINUTE);
+		int hour = time.get(Calendar.HOUR_OF_DAY);
+		int day = time.get(Calendar.DATE);
+		int month = time.get(Calendar.MONTH) + 1;
+		int year = time.get(Calendar.YEAR);
 		// Two-digit year: 2024 gives 24, 1999 gives 99.
 		if (year >= 2000)
 			year -= 2000;
@@ -232,11 +232,11 @@ public abstract class Smgp_MsgHead
 		String minute = "";
 		String second = "";
 
-		month = String.valueOf(cal.get(2) + 1);
-		day = String.valueOf(cal.get(5));
-		hour = String.valueOf(cal.get(11));
-		minute = String.valueOf(cal.get(12));
-		second = String.valueOf(cal.get(13));
+		month = String.valueOf(cal.get(Calendar.MONTH) + 1);
+		day = String.valueOf(cal.get(Calendar.DATE));
+		hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
+		minute = String.valueOf(cal.get(Calendar.MINUTE));
+		second = String.valueOf(cal.get(Calendar.SECOND));
 
 		if (month.length() < 2) {
 			month = "0" + month;
