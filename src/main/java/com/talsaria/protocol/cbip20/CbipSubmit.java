@@ -283,11 +283,11 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
     public int getPackageLength() {
         // This uses the same formula as the length check in fromByteBuffer and as setTotalLength.
         // Change all three together.
-        return PackageLength + getMessageLength() + destMobileCount * 21
+        return PackageLength + getMessageLength() + destMobileCount * MobileLength
                 + getSignLen() + getCustomLen();
     }
     public void setTotalLength() {
-        super.setTotalLength(PackageLength + getMessageLength() + destMobileCount * 21
+        super.setTotalLength(PackageLength + getMessageLength() + destMobileCount * MobileLength
                 + getSignLen() + getCustomLen());
     }
 
@@ -592,7 +592,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
 		submit.setMsgType(this.getMessageType());
 		// Format 34 stores the joined numbers through setMobileOne. Every other format uses
 		// setMobile.
-		if(this.getMessageFormat()!=34){
+		if(this.getMessageFormat()!=MESSAGEFORMAT_INDIVIDUAL_SMS){
 			submit.setMobile(this.getDestMobileAll());
 		}else {
 			submit.setMobileOne(this.getDestMobileAll());

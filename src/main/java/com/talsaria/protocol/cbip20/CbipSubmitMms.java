@@ -107,7 +107,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		this.setMessageType(submit.getMsgType());
 		this.setDestMobileCount(submit.getMobileCount());
 		// 短信
-		if (submit.getMsgFmt() == 30) {
+		if (submit.getMsgFmt() == MESSAGEFORMAT_MMS) {
 			String[] mobiles = submit.getMobile();
 			for (String mobile : mobiles) {
 				try{
@@ -116,7 +116,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 					throw new RuntimeException("手机号码插入错误错误:" + mobile);
 				}
 			}
-		} else if (submit.getMsgFmt() == 33){
+		} else if (submit.getMsgFmt() == MESSAGEFORMAT_INDIVIDUAL){
 			//个性短信
 			String[] mobiles = submit.getMobile();
 			for (String mobile : mobiles) {
@@ -712,7 +712,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		this.submit.setSendGroupId(this.getSendGroupID());
 		this.submit.setProductID(this.getProductID());
 		this.submit.setMsgType(this.getMessageType());
-		if(this.getMessageFormat() == 33){
+		if(this.getMessageFormat() == MESSAGEFORMAT_INDIVIDUAL){
 			//个性消息
 			List<CbipIndividual> cbipIndividualList = this.getDestMobile();
 			String mobile = null;
@@ -723,7 +723,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 				this.submit.setIndividual(individual.getIndividualContents());
 			}
 			this.submit.setMobile(mobile);
-		}else if(this.getMessageFormat() == 30){
+		}else if(this.getMessageFormat() == MESSAGEFORMAT_MMS){
 			//多发消息
 			List<CbipIndividual> cbipIndividualList = this.getDestMobile();
 			if(cbipIndividualList.size() > 0){

@@ -126,7 +126,7 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
             }
 
             SMSC_sequence = inBuf.getInt();
-        } else if (Msg_Fmt == 8) {
+        } else if (Msg_Fmt == MESSAGEFORMAT_UCS2) {
             try {
                 // If the charset is missing, the exception is only printed, and MessageContent
                 // keeps its previous value.
@@ -134,13 +134,13 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
             }
-        } else if (Msg_Fmt == 0x0f) {
+        } else if (Msg_Fmt == MESSAGEFORMAT_GBK) {
             try {
                 MessageContent = new String(bytebuffer2byte(inBuf, MessageLength), "GBK");
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
             }
-        } else if (Msg_Fmt == 4) {
+        } else if (Msg_Fmt == MESSAGEFORMAT_BINARY) {
             try {
                 // Format 4 is decoded with the platform default charset.
                 MessageContent = new String(bytebuffer2byte(inBuf, MessageLength));
@@ -581,10 +581,10 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
 
         sd.setOperatorID((byte) 0x01);
         // UCS2 内容已解码为字符串，按 GBK 格式入库
-        if (this.getMsg_Fmt() != 0x08) {
+        if (this.getMsg_Fmt() != MESSAGEFORMAT_UCS2) {
             sd.setMsgFormt((byte) this.getMsg_Fmt());
         } else {
-            sd.setMsgFormt((byte) 0x0F);
+            sd.setMsgFormt((byte) MESSAGEFORMAT_GBK);
         }
         sd.setCont(getMessageContent());
         return sd;

@@ -109,12 +109,12 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
         // Format 31 (WAP push) is sent as 0x04, binary. Format 32 is sent as 0x08 with TP_udhi set
         // to 1.
-        if (getMsg_Fmt() == 31) {
-            this.setMsg_Fmt((short) 0x04);
+        if (getMsg_Fmt() == MESSAGEFORMAT_WAPPUSH) {
+            this.setMsg_Fmt(MESSAGEFORMAT_BINARY);
         }
 
-        if (getMsg_Fmt() == 32) {
-            this.setMsg_Fmt((short) 0x08);
+        if (getMsg_Fmt() == MESSAGEFORMAT_LONGSMS) {
+            this.setMsg_Fmt(MESSAGEFORMAT_UCS2);
             this.setTP_Pid((short) 0);
             this.setTP_udhi((short) 0x01);
         }
@@ -641,14 +641,14 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
     public String getContentString() {
         String string;
         switch (Msg_Fmt) {
-        case 0x0F:
+        case MESSAGEFORMAT_GBK:
             try {
                 string = new String(SMsgContent, "GBK");
             } catch (Exception e) {
                 string = bytesToHexString(SMsgContent);
             }
             break;
-        case 0x08:
+        case MESSAGEFORMAT_UCS2:
             try {
                 string = new String(SMsgContent, "UTF-16");
             } catch (Exception e) {
@@ -660,7 +660,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         case (byte) 0x80:
             string = new String(SMsgContent);
             break;
-        case 0x00:
+        case MESSAGEFORMAT_ASCII:
             try {
                 string = new String(SMsgContent, "GBK");
             } catch (Exception e) {
@@ -679,10 +679,10 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
     public void setContentString(String content) {
         switch (Msg_Fmt) {
-        case 0x08:
+        case MESSAGEFORMAT_UCS2:
             setContentUnicode(content);
             break;
-        case 0x0F:
+        case MESSAGEFORMAT_GBK:
             setContentGBK(content);
             break;
         // Other formats are encoded with the platform default charset, and Msg_Fmt is left as it
@@ -698,7 +698,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
             // If the encoding fails, both the content and Msg_Fmt stay unchanged.
             byte b[] = content.getBytes("GBK");
             setSMsgContent(b);
-            Msg_Fmt = (byte) 0x0F;
+            Msg_Fmt = MESSAGEFORMAT_GBK;
         } catch (Exception e) {
         }
 
@@ -713,7 +713,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
             try {
                 byte b[] = content.getBytes("iso-10646-ucs-2");
                 setSMsgContent(b);
-                Msg_Fmt = (byte) 0x08;
+                Msg_Fmt = MESSAGEFORMAT_UCS2;
             } catch (Exception e) {
             }
         }
