@@ -228,7 +228,7 @@ public class CbipContentMms extends Standard_Head implements IBaseContentMMS {
 		int length = ssm.getPackageLength();
 		ByteBuffer buf=ByteBuffer.allocate(length);
 		try {
-			buf = (ByteBuffer) ssm.toByteBuffer();
+			buf = ssm.toByteBuffer();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -113,7 +113,7 @@ public class CbipDeliver extends Standard_Head implements IBaseDeliver
 		inBuf.get(messageBytes);
 
 		// setMessageContent also resets messageLength from the array length.
-		setMessageContent((byte[]) messageBytes.clone());
+		setMessageContent(messageBytes.clone());
 		return 0;
 	}
 

@@ -106,10 +106,10 @@ public class CbipReport extends Standard_Head implements IBaseReport
         // contentLen comes from the wire and sizes this read. setContent then recomputes it from
         // the array length.
         byte[] contentBytes = codec.getbytes(this.getContentLen());//M
-        this.setContent((byte[])contentBytes.clone());           
+        this.setContent(contentBytes.clone());           
         this.setCustomLen(codec.getShort());//2
         byte[] customBytes = codec.getbytes(this.getCustomLen());//N
-        this.setCustom((byte[])customBytes.clone());
+        this.setCustom(customBytes.clone());
         
         return 0;
     }

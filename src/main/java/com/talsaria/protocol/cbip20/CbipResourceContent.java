@@ -63,7 +63,7 @@ public class CbipResourceContent implements Serializable{
 		this.fileName = fileName;
 		
 		this.fileContentLength = fileContent.length;
-		this.fileContent = (byte[])fileContent.clone();
+		this.fileContent = fileContent.clone();
 		
 	}
 	
@@ -87,7 +87,7 @@ public class CbipResourceContent implements Serializable{
 		
 		byte[] contentBytes = new byte[this.getFileContentLength()];
 		inBuf.get(contentBytes);
-        setFileContent((byte[])contentBytes.clone());
+        setFileContent(contentBytes.clone());
 	}
 	
 	private static void checkLength(ByteBuffer inBuf, int length) {

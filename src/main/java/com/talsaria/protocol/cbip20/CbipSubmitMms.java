@@ -199,7 +199,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		this.setSubjectLength(bb.getShort());
 		// 多媒体标题内容
 		byte[] m = bb.getbytes(getSubjectLength());
-		this.setSubjectContent((byte[]) m.clone());
+		this.setSubjectContent(m.clone());
 		// 多媒体文件数量
 		this.setMessageFileSize(bb.get());
 		// 多媒体总长度
@@ -220,7 +220,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		this.setCustomLen(bb.getShort());
 		// 自定义域
 		byte[] c = bb.getbytes(getCustomLen());
-		this.setCustom((byte[]) c.clone());
+		this.setCustom(c.clone());
 		return 0;
 	}
 
@@ -265,7 +265,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		bb.putShort(mobileSize);
 		// 目的手机号码
 		for (int i = 0; i < mobileSize; i++) {
-			CbipIndividual mi = (CbipIndividual) this.getDestMobile().get(i);
+			CbipIndividual mi = this.getDestMobile().get(i);
 			mi.writePackage(bb.getBuf());
 		}
 		// 多媒体标题长度、多媒体标题内容
@@ -284,7 +284,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		// 多媒体内容
 		if (getMessageFileSize() != 0) {
 			for (int i = 0; i < fileSize; i++) {
-				CbipResourceContent mr = (CbipResourceContent) this.getMessageContent().get(i);
+				CbipResourceContent mr = this.getMessageContent().get(i);
 				mr.writePackage(bb.getBuf());
 			}
 		} else {
@@ -315,9 +315,9 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		sb.append("[ReportType = ").append(this.reportType).append(']');
 		sb.append("[MessageFormat = ").append(this.messageFormat).append(']');
 		sb.append("[OverTime = ").append(
-				this.overTime > 0 ? (Object) Timestamp.getTime(this.overTime) : (Object) Long.valueOf(this.overTime)).append(']');
+				this.overTime > 0 ? Timestamp.getTime(this.overTime) : Long.valueOf(this.overTime)).append(']');
 		sb.append("[SendTime = ").append(
-				this.sendTime > 0 ? (Object) Timestamp.getTime(this.sendTime) : (Object) Long.valueOf(this.sendTime)).append(']');
+				this.sendTime > 0 ? Timestamp.getTime(this.sendTime) : Long.valueOf(this.sendTime)).append(']');
 		sb.append("[LinkId = ").append(this.linkID).append(']');
 		sb.append("[SendGroupID = ").append(this.sendGroupID).append(']');
 		sb.append("[PorductID = ").append(this.productID).append(']');
@@ -487,7 +487,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 			destMobile.add(mms_indiv.getMobile());
 		}
 		
-		return (String[])destMobile.toArray(new String[destMobile.size()]);
+		return destMobile.toArray(new String[destMobile.size()]);
 	}
 
 	public void addDestMobile(String mobile, String individualContents) throws Exception {

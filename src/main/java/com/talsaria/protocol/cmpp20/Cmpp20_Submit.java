@@ -189,23 +189,23 @@ public class Cmpp20_Submit extends Cmpp20_MsgHead implements IBaseSubmit{
 	     super.fromByteBuffer(inBuf);
 	     CodecUtil bb = new CodecUtil(inBuf);
 	     this.MsgId = bb.getbytes(8);
-	     this.Pk_total = (short)bb.get();
-	     this.Pk_number = (short)bb.get();
-	     this.Registered_Delivery = (short)bb.get();
-	     this.Msg_Level = (short)bb.get();
+	     this.Pk_total = bb.get();
+	     this.Pk_number = bb.get();
+	     this.Registered_Delivery = bb.get();
+	     this.Msg_Level = bb.get();
 	     this.Service_Id = bb.getstr(10);
-	     this.Fee_UserType = (short)bb.get();
+	     this.Fee_UserType = bb.get();
 	     this.Fee_terminate_Id = bb.getstr(21);
-	     this.TP_Pid = (short)bb.get();
-	     this.TP_udhi = (short)bb.get();
-	     this.Msg_Fmt = (short)bb.get();
+	     this.TP_Pid = bb.get();
+	     this.TP_udhi = bb.get();
+	     this.Msg_Fmt = bb.get();
 	     this.Msg_src = bb.getstr(6);
 	     this.FeeType = bb.getstr(2);
 	     this.FeeCode = bb.getstr(6);
 	     this.Valid_Time = bb.getstr(17);
 	     this.At_Time = bb.getstr(17);
 	     this.Src_Id = bb.getstr(21);
-	     this.DestUsr_tl = (short)bb.get();
+	     this.DestUsr_tl = bb.get();
 	     // DestUsr_tl decides how many 21-byte numbers are read. A wrong count shifts every field
 	     // after it.
 	     this.Dest_terminal_Id = bb.getstrBatch(this.DestUsr_tl,21);

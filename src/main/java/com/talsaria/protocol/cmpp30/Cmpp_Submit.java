@@ -297,13 +297,13 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 
 		CodecUtil bb = new CodecUtil(inBuf);
 		MsgId = bb.getbytes(8);// 转为字节数组
-		Pk_total = (short) bb.get( );
-		Pk_number = (short) bb.get( );
-		Registered_Delivery = (short) bb.get( );
+		Pk_total = bb.get( );
+		Pk_number = bb.get( );
+		Registered_Delivery = bb.get( );
 
-		Msg_Level = (short) bb.get( );
+		Msg_Level = bb.get( );
 		Service_Id = bb.getstr(10);
-		Fee_UserType = (short) bb.get( );
+		Fee_UserType = bb.get( );
 
 		// Each type byte follows its ids on the wire: look ahead to it to choose the form.
 		if (bb.get(bb.position() + 32) == 1) {
@@ -311,13 +311,13 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		} else {
 			Fee_terminate_Id = bb.getstr(32);
 		}
-		fee_terminal_type = (short) bb.get( );
+		fee_terminal_type = bb.get( );
 
-		TP_Pid = (short) bb.get( );
-		TP_udhi = (short) bb.get( );
+		TP_Pid = bb.get( );
+		TP_udhi = bb.get( );
 		// Msg_Fmt must be read before the content, because it selects the charset used to decode
 		// it.
-		Msg_Fmt = (short) bb.get( );
+		Msg_Fmt = bb.get( );
 
 		Msg_src = bb.getstr(6);
 		FeeType = bb.getstr(2);
@@ -327,7 +327,7 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		At_Time = bb.getstr(17);
 		Src_Id = bb.getstr(21);
 
-		DestUsr_tl = (short) bb.get( );
+		DestUsr_tl = bb.get( );
 		if (bb.get(bb.position() + DestUsr_tl * 32) == 1) {
 			Dest_terminal_Id = new String[DestUsr_tl];
 			for (int i = 0; i < DestUsr_tl; i++) {
@@ -336,9 +336,9 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		} else {
 			Dest_terminal_Id = bb.getstrBatch(DestUsr_tl, 32);
 		}
-		dest_terminal_type = (short) bb.get( );
+		dest_terminal_type = bb.get( );
 
-		MessageLength = ( (int) bb.get( ));
+		MessageLength = bb.get( );
 		// The byte is read signed. Example: a length byte 0x8C reads as -116 and becomes 140.
 		if(MessageLength < 0){
 			MessageLength += 256;
@@ -368,12 +368,12 @@ public class Cmpp_Submit extends Cmpp_MsgHead implements IBaseSubmit {
 		sb.append("[Service_Id = ").append(Service_Id).append(']');
 		sb.append("[Fee_Type").append(FeeType).append(']');
 		sb.append("[Fee_Code").append(FeeCode).append(']');
-		sb.append("[MessageFormat = ").append( (int)Msg_Fmt).append(']');
-		sb.append("[MessageKeepDate = ").append( (int)MessageLength).append(']');
+		sb.append("[MessageFormat = ").append(Msg_Fmt).append(']');
+		sb.append("[MessageKeepDate = ").append(MessageLength).append(']');
 		sb.append("[Msg = ").append(getContentString()).append(']');
-		sb.append("[TP_udhi = ").append((int)TP_udhi).append(']');
-		sb.append("[TP_PID = ").append((int)TP_Pid).append(']');
-		sb.append("[DestUsr_tl = ").append((int)DestUsr_tl).append(']');
+		sb.append("[TP_udhi = ").append(TP_udhi).append(']');
+		sb.append("[TP_PID = ").append(TP_Pid).append(']');
+		sb.append("[DestUsr_tl = ").append(DestUsr_tl).append(']');
 		sb.append("[LinkId = ").append(linkId).append(']');
 		sb.append("[SID = ").append(submit == null ? "" : submit.sid()).append( ']');
 		sb.append("[SubmitSysId = ").append(submit!=null?submit.getSysSeq( ):0L ).append("]<<<<");

@@ -56,7 +56,7 @@ public class Empp_Connect extends Empp_MsgHead implements IBaseLogin {
 		super.fromByteBuffer(inBuf);
 		accountId = bytebuffer2str(inBuf,21);
 		inBuf.position(inBuf.position()+16);
-		version = (int) inBuf.get();
+		version = inBuf.get();
 		timetamp = String.valueOf(inBuf.getInt());
 
 		return 0;

@@ -166,10 +166,10 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         
         in.position(in.position()-10);
         this.MSG_Id = bytebuffer2str(in, 10);
-        Pk_total = (short) in.get();
-        Pk_number = (short) in.get();
-        Registered_Delivery = (short) in.get();
-        Msg_Fmt = (short) in.get();
+        Pk_total = in.get();
+        Pk_number = in.get();
+        Registered_Delivery = in.get();
+        Msg_Fmt = in.get();
         this.Valid_Time = bytebuffer2str(in, 17);
         this.At_Time = bytebuffer2str(in, 17);
 
@@ -179,7 +179,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         if (DestUsr_tl < 0 || DestUsr_tl > in.remaining() / 32) {
             throw new BufferUnderflowException();
         }
-        Dest_terminal_Id = new String[(int) DestUsr_tl];
+        Dest_terminal_Id = new String[DestUsr_tl];
         List<byte[]> list = new ArrayList<byte[]>();
 
         // destination ids are decoded after dest_terminal_type has been read
@@ -201,7 +201,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         Service_Id = bytebuffer2str(in, 10);
         linkId = bytebuffer2str(in, 20);
         Msg_Level = in.get();
-        this.Fee_UserType = (short) in.get();
+        this.Fee_UserType = in.get();
         // As with the destination ids, the raw slot is held until its type byte has been read.
         byte[] feeBytes = new byte[32];
         in.get(feeBytes);
@@ -211,8 +211,8 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         } else {
             Fee_terminate_Id = byte2str(feeBytes, 0, 32);
         }
-        this.TP_Pid = (short) in.get();
-        this.TP_udhi = (short) in.get();
+        this.TP_Pid = in.get();
+        this.TP_udhi = in.get();
         this.FeeType = bytebuffer2str(in, 2);
         this.FeeCode = bytebuffer2str(in, 6);
         dest_terminal_type = in.get();
@@ -256,7 +256,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         bb.putInt(DestUsr_tl);
 
         int i = 0;
-        for (i = 0; i < (int) DestUsr_tl; i++) {
+        for (i = 0; i < DestUsr_tl; i++) {
             if (dest_terminal_type == 1) {
                 // The decoded bytes are written without padding. The Base64 value must decode to
                 // exactly 32 bytes, or every later field shifts.
@@ -390,17 +390,17 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
     @Override
     public int hashCode() {
         int result = MSG_Id != null ? MSG_Id.hashCode() : 0;
-        result = 31 * result + (int) Pk_total;
-        result = 31 * result + (int) Pk_number;
-        result = 31 * result + (int) Registered_Delivery;
-        result = 31 * result + (int) Msg_Level;
+        result = 31 * result + Pk_total;
+        result = 31 * result + Pk_number;
+        result = 31 * result + Registered_Delivery;
+        result = 31 * result + Msg_Level;
         result = 31 * result + (Service_Id != null ? Service_Id.hashCode() : 0);
-        result = 31 * result + (int) Fee_UserType;
+        result = 31 * result + Fee_UserType;
         result = 31 * result + (Fee_terminate_Id != null ? Fee_terminate_Id.hashCode() : 0);
-        result = 31 * result + (int) fee_terminal_type;
-        result = 31 * result + (int) TP_Pid;
-        result = 31 * result + (int) TP_udhi;
-        result = 31 * result + (int) Msg_Fmt;
+        result = 31 * result + fee_terminal_type;
+        result = 31 * result + TP_Pid;
+        result = 31 * result + TP_udhi;
+        result = 31 * result + Msg_Fmt;
         result = 31 * result + (Msg_src != null ? Msg_src.hashCode() : 0);
         result = 31 * result + (FeeType != null ? FeeType.hashCode() : 0);
         result = 31 * result + (FeeCode != null ? FeeCode.hashCode() : 0);
@@ -409,7 +409,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         result = 31 * result + (Src_Id != null ? Src_Id.hashCode() : 0);
         result = 31 * result + DestUsr_tl;
         result = 31 * result + (Dest_terminal_Id != null ? Arrays.hashCode(Dest_terminal_Id) : 0);
-        result = 31 * result + (int) dest_terminal_type;
+        result = 31 * result + dest_terminal_type;
         result = 31 * result + MessageLength;
         result = 31 * result + (MessageContent != null ? MessageContent.hashCode() : 0);
         result = 31 * result + (SMsgContent != null ? Arrays.hashCode(SMsgContent) : 0);

@@ -35,7 +35,7 @@ public class Sgip_Bind extends Sgip_MsgHead implements IBaseLogin {
         CodecUtil bb = new CodecUtil(super.toByteBuffer());
         // Login type goes out as a single byte, matching the 61-byte total. The field order here
         // must match fromByteBuffer.
-        bb.put((int) logintype);
+        bb.put(logintype);
         bb.putstr(loginName, 16);
         bb.putstr(loginPassword, 16);
         bb.putstr(reserve, 8);

@@ -38,7 +38,7 @@ public class Sgip_Bind_Resp extends Sgip_MsgHead implements IBaseLoginResp {
     public int fromByteBuffer(ByteBuffer inBuf) throws Exception {
         super.fromByteBuffer(inBuf);
         CodecUtil bb = new CodecUtil(inBuf);
-        result = (short) bb.get();
+        result = bb.get();
         reserve = bb.getstr(8);
         return 0;
     }

@@ -61,7 +61,7 @@ public abstract class Sgip_MsgHead extends AbstractIDataPackageExtend {
 	throws Exception {
 		// The buffer is sized for the whole package and the header is written first. Subclasses
 		// append their body to it, so getPackageLength must cover every byte they write.
-		CodecUtil bb = CodecUtil.allocate((int) getPackageLength());
+		CodecUtil bb = CodecUtil.allocate(getPackageLength());
 		bb.putInt(getPackageLength());
 		bb.putInt(getCmdId());
         bb.putInt(SeqNum1);

@@ -190,7 +190,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
             int value_int = 0;
             String value_str = "";
             if (tag == 1) {
-                value_int = (int) inBuf.get();
+                value_int = inBuf.get();
                 templength = templength + 3;
                 this.TP_pid = value_int;
             } else if (tag == 2) {
