@@ -28,7 +28,6 @@ public abstract class AbstractCbipResp extends Standard_Head {
 
 	@Override
 	public int fromByteBuffer(ByteBuffer inBuf) throws Exception {
-		new CodecUtil(inBuf);
 		super.fromByteBuffer(inBuf);
 		// Status is read only after the header, the same order toByteBuffer writes it.
 		readRespPackage(inBuf);

@@ -298,8 +298,7 @@ public class CbipDeliver extends Standard_Head implements IBaseDeliver
 	public String getContentString(){
 		// Content is decoded with the current messageFormat, so changing the format after setting
 		// content changes the result.
-		String str = ProtocolUtil.bytes2Str(this.messageContent, this.messageFormat);
-		return str;
+		return ProtocolUtil.bytes2Str(this.messageContent, this.messageFormat);
 	}
 	
 	public void setSrcMobile(String sourceMobile)

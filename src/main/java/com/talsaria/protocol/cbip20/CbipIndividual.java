@@ -125,8 +125,7 @@ public class CbipIndividual
 	{
 		// For example, 5 content bytes give 21 + 4 + 5 = 30. setIndividualContents does not update
 		// individualLength.
-		int temp = 25 + this.getIndividualLength();
-		return temp;
+		return 25 + this.getIndividualLength();
 	}
 
 	@Override

@@ -226,8 +226,7 @@ public class CbipReport extends Standard_Head implements IBaseReport
     }
     
     public String getContentString() {
-        String str = ProtocolUtil.bytes2StrGBK(content,messageFormat);
-        return str;
+        return ProtocolUtil.bytes2StrGBK(content,messageFormat);
     }
     
     public short getCustomLen() {
@@ -258,8 +257,7 @@ public class CbipReport extends Standard_Head implements IBaseReport
     }
 
     public String getCustomString(){
-        String str = ProtocolUtil.bytes2StrGBK(custom,messageFormat);
-        return str;
+        return ProtocolUtil.bytes2StrGBK(custom,messageFormat);
     }
     
     

@@ -309,8 +309,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
     }
 
     public String getContentString() {
-    	String str = ProtocolUtil.bytes2StrGBK(this.messageContent, this.messageFormat);
-        return str;
+    	return ProtocolUtil.bytes2StrGBK(this.messageContent, this.messageFormat);
     }
     
     public short getReportType() {
@@ -395,8 +394,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
      */
     public String getDestMobileAll(){
         if(this.destMobile != null && this.destMobile.length > 0){
-            String temp = "";
-            temp = this.destMobile[0];
+            String temp = this.destMobile[0];
             for(int i=1; i<this.destMobile.length; i++){
                 temp += "," + this.destMobile[i];
             }
@@ -504,8 +502,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
     }
 
     public String getSignString() {
-    	String str = ProtocolUtil.bytes2StrGBK(this.sign, this.messageFormat);
-        return str;
+    	return ProtocolUtil.bytes2StrGBK(this.sign, this.messageFormat);
     }
     
     public short getCustomLen() {
@@ -533,8 +530,7 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
     }
 
     public String getCustomString() {
-    	String str = ProtocolUtil.bytes2StrGBK(this.custom, this.messageFormat);
-        return str;
+    	return ProtocolUtil.bytes2StrGBK(this.custom, this.messageFormat);
     }
 
 	@Override

@@ -120,10 +120,8 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 			//个性短信
 			String[] mobiles = submit.getMobile();
 			for (String mobile : mobiles) {
-				String invidualContent = "";
 				try{
-					invidualContent = submit.getIndividual();
-					this.addDestMobile(mobile, invidualContent);
+					this.addDestMobile(mobile, submit.getIndividual());
 				} catch (Exception e){
 					throw new RuntimeException("手机号码插入错误错误:" + mobile);
 					
@@ -532,8 +530,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 	}
 
 	public String getSubjectContentString() {
-		String str = ProtocolUtil.bytes2StrGBK(this.subjectContent, messageFormat);
-		return str;
+		return ProtocolUtil.bytes2StrGBK(this.subjectContent, messageFormat);
 	}
 
 	public byte getMessageFileSize() {
@@ -620,8 +617,7 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 
 
 	public String getCustomString() {
-		String str = ProtocolUtil.bytes2StrGBK(this.custom, messageFormat);
-		return str;
+		return ProtocolUtil.bytes2StrGBK(this.custom, messageFormat);
 	}
 
 	public void setCustom(byte[] custom) {

@@ -631,8 +631,7 @@ public abstract class Standard_Head extends AbstractIDataPackageExtend {
         String dateString = "123";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-            Date currentTime_1 = new Date();
-            dateString = formatter.format(currentTime_1);
+            dateString = formatter.format(new Date());
         } catch (Exception exception) {
             ;
         }

@@ -72,8 +72,7 @@ public class Standard_SeqNum {
      * A separate counter from sequence IDs: 1, 2, 3…, with no time or headID part.
      */
     public static long computeTransactionID() {
-        long seq = tranSeq.incrementAndGet();
-        return seq;
+        return tranSeq.incrementAndGet();
     }
 
 

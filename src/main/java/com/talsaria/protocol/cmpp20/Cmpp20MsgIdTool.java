@@ -13,15 +13,14 @@ public class Cmpp20MsgIdTool {
 	 */
 	public static synchronized byte[] getMsgId() {
 		byte[] b = new byte[8];
-		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
-		String msgId = currDateTimeString;
+		String msgId = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
 		String strMsgId = "";
 		// A call in the same second as the last one increments the sequence; a new second resets
 		// it to 0. Calls are serialised, so each one reads the sequence it set.
-		if (currDateTimeString.equalsIgnoreCase(curTime)) {
+		if (msgId.equalsIgnoreCase(curTime)) {
 			seqid.getAndIncrement();
 		} else {
-			curTime = currDateTimeString;
+			curTime = msgId;
 			seqid.set(0);
 		}
 		String s = Integer.toBinaryString(Integer.parseInt(msgId.substring(0,

@@ -71,10 +71,8 @@ public class Cmpp20_Connect_Resp extends Cmpp20_MsgHead implements IBaseLoginRes
 		CodecUtil bb = new CodecUtil(inBuf);
 		this.setStatus(0xff & bb.get());
 		this.setAuthenticatorSource(bb.getstr(16));
-		int s1 = 0;
 		// Masking with 0xff keeps the version byte in the range 0 to 255.
-		s1 |= 0xff & bb.get();
-		this.setVersion(s1);
+		this.setVersion(0xff & bb.get());
 		return 0;
 	}
 

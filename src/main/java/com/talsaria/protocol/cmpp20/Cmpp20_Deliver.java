@@ -110,10 +110,8 @@ public class Cmpp20_Deliver extends Cmpp20_MsgHead implements IBaseReport, IBase
 		Msg_Fmt = bb.get();
 		Src_Terminal_Id = bb.getstr(21);
 		Registered_Delivery = bb.get();
-		int msgLength = 0;
 		// The mask keeps a length byte of 128 to 255 positive instead of sign-extending it.
-		msgLength |= 0xff & bb.get();
-		MessageLength = msgLength;
+		MessageLength = 0xff & bb.get();
 
 		if (Registered_Delivery == 1) {
 			// getPersistReport uses this decoded id as the report's message ID.

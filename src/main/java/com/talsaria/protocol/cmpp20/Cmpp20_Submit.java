@@ -486,36 +486,34 @@ public class Cmpp20_Submit extends Cmpp20_MsgHead implements IBaseSubmit{
 	 * random.
 	 */
 	public Cmpp20_Submit getSampleMsg() {
-		Cmpp20_Submit submit=this;
-		
 		String content="test cmpp30 submit";
-		submit.setCmdId(CMPP_SUBMIT);
+		this.setCmdId(CMPP_SUBMIT);
 		Random random = new Random();
-		submit.setSeqNum(random.nextInt());
-		submit.setMsgId(new byte[8]);
-                submit.setPk_total((short)1);
-                submit.setPk_number((short)1);
-		submit.setRegistered_Delivery((short)1);
-		submit.setMsg_Level((short)1);
-                submit.setService_Id("123456");
-                submit.setFee_UserType((short)0);
-                submit.setFee_terminate_Id("13812345678");
-                submit.setTP_Pid((short)0);
-                submit.setTP_udhi((short)0);
-                submit.setMsg_Fmt((short)15);
-				submit.setMsg_src("123456");
-				submit.setFeeType("01");
-				submit.setFeeCode("0");
-				submit.setValid_Time("60");
-				submit.setAt_Time("");
-				submit.setSrc_Id("1234567890");
-				submit.setDestUsr_tl((short) 1);
-				submit.setDest_terminal_Id(new String[]{"13845614561"});
+		this.setSeqNum(random.nextInt());
+		this.setMsgId(new byte[8]);
+		this.setPk_total((short)1);
+		this.setPk_number((short)1);
+		this.setRegistered_Delivery((short)1);
+		this.setMsg_Level((short)1);
+		this.setService_Id("123456");
+		this.setFee_UserType((short)0);
+		this.setFee_terminate_Id("13812345678");
+		this.setTP_Pid((short)0);
+		this.setTP_udhi((short)0);
+		this.setMsg_Fmt((short)15);
+		this.setMsg_src("123456");
+		this.setFeeType("01");
+		this.setFeeCode("0");
+		this.setValid_Time("60");
+		this.setAt_Time("");
+		this.setSrc_Id("1234567890");
+		this.setDestUsr_tl((short) 1);
+		this.setDest_terminal_Id(new String[]{"13845614561"});
 				
-				submit.setMsg_Content(content, (short)15);
+		this.setMsg_Content(content, (short)15);
 				
-				submit.setReserve("Reserve");	
-		return submit;
+		this.setReserve("Reserve");	
+		return this;
 	}
 
     /**

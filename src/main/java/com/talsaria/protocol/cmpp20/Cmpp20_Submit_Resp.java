@@ -51,8 +51,7 @@ public class Cmpp20_Submit_Resp extends Cmpp20_MsgHead implements IBaseSubmitRes
     }
 
     public ByteBuffer toByteBuffer() throws Exception {
-        ByteBuffer buf = super.toByteBuffer();
-        CodecUtil bb = new CodecUtil(buf);
+        CodecUtil bb = new CodecUtil(super.toByteBuffer());
         bb.put(this.MsgId);
         bb.put(this.Result);
         return bb.getBuf();
@@ -109,15 +108,12 @@ public class Cmpp20_Submit_Resp extends Cmpp20_MsgHead implements IBaseSubmitRes
 	 * returns it.
 	 */
 	public Cmpp20_Submit_Resp getSampleMsg() {
-		
-		Cmpp20_Submit_Resp submitResp = this;
-		
 		Random random = new Random(); 
-		submitResp.setSeqNum(random.nextInt());
-		submitResp.setMsgId(Cmpp20MsgIdTool.getMsgId());
-		submitResp.setResult(0);
+		this.setSeqNum(random.nextInt());
+		this.setMsgId(Cmpp20MsgIdTool.getMsgId());
+		this.setResult(0);
 		
-		return submitResp;
+		return this;
 	}
 	
     /**

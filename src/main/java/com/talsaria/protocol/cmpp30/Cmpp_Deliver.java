@@ -117,10 +117,8 @@ public class Cmpp_Deliver extends Cmpp_MsgHead implements IBaseDeliver, IBaseRep
 		}
 		this.src_terminal_type = bb.get();
 		this.Registered_Delivery = bb.get();
-		int msgLength = 0;
 		// Masking keeps the length unsigned (0..255), so a byte above 127 does not turn negative.
-		msgLength |= 0x00FF & bb.get();
-		this.MessageLength = msgLength;
+		this.MessageLength = 0x00FF & bb.get();
 		if (Registered_Delivery == 1) {
 			this.sourceMsgByte = bb.getbytes(8);
 			this.SourceMsgId = getCmppMsgId(sourceMsgByte);

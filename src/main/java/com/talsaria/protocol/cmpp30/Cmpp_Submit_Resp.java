@@ -31,8 +31,7 @@ public class Cmpp_Submit_Resp extends Cmpp_MsgHead implements IBaseSubmitResp {
 
 	@Override
 	public ByteBuffer toByteBuffer() throws Exception {
-		ByteBuffer buf = super.toByteBuffer();
-		CodecUtil bb = new CodecUtil(buf);
+		CodecUtil bb = new CodecUtil(super.toByteBuffer());
 		/* 每条短信息唯一标识 */
 		bb.put(MsgId);
 		// Written as 4 bytes; the fixed length of 24 depends on that width.

@@ -36,8 +36,7 @@ public class CodecUtil {
 	 */
 	public static CodecUtil allocate(int capacity) {
 		ByteBuffer buf = ByteBuffer.allocate(capacity);
-		CodecUtil newByteBuffer = new CodecUtil(buf);
-		return newByteBuffer;
+		return new CodecUtil(buf);
 	}
 
 	public CodecUtil(ByteBuffer buf) {
@@ -353,8 +352,7 @@ public class CodecUtil {
 	}
 	
 	public static int getMsgLength(String messageContent,String encode){
-		int  length = StrUtil.string2Byte(messageContent,encode).length;
-		 return length;
+		return StrUtil.string2Byte(messageContent,encode).length;
 	}
 	
 	/**

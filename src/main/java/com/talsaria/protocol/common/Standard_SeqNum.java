@@ -62,7 +62,6 @@ public class Standard_SeqNum {
 	 */
 	public static long computeTransactionID() {
 
-		long seq = tranSeq.incrementAndGet();
-		return seq;
+		return tranSeq.incrementAndGet();
 	}
 }

@@ -41,9 +41,7 @@ public class Empp_Connect_Resp extends Empp_MsgHead implements IBaseLoginResp {
 		setStatus(inBuf.getInt());
 		byte[] aut = new byte[16];
 		inBuf.get(aut);
-		int s = 0x00;
-		s |= (0xff & inBuf.get());
-		setVersion(s);
+		setVersion(0xff & inBuf.get());
 		setAbility(inBuf.getInt());
 
 		return status;

@@ -73,8 +73,6 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
     }
 
     public int fromByteBuffer(ByteBuffer inBuf) throws Exception {
-        new CodecUtil(inBuf);
-
         super.fromByteBuffer(inBuf);
         // Copies the 10 raw Msg_Id bytes and then rewinds by 10, so getEmppMsgId parses the same
         // bytes. Without the rewind, every later field would be read 10 bytes too far.
@@ -99,11 +97,8 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
         src_terminal_type = inBuf.get();
         Registered_Delivery = inBuf.get();
 
-        int length = 0;
         // Masking makes the length unsigned, 0 to 255. A byte of 0xA0 gives 160, not -96.
-        length |= 0xFF & inBuf.get();
-
-        MessageLength = length;
+        MessageLength = 0xFF & inBuf.get();
 
         // In a status report, the content area holds fixed report fields instead of text: 10 + 7 +
         // 10 + 10 + 32 + 4 = 73 bytes. This is the 73 in getPackageLength, and MessageLength is

@@ -93,8 +93,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         this.setMSG_Id("");
         this.setPk_total((short) 1);
         this.setPk_number((short) 1);
-        short reg_delivery = 1;
-        this.setRegistered_Delivery(reg_delivery);
+        this.setRegistered_Delivery((short) 1);
         this.setMsg_Level((short) sh.getPrior());
         this.setService_Id(sh.getServiceCode());
         String[] mobile = sh.getMobile();
@@ -155,8 +154,6 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
     @Override
     public int fromByteBuffer(ByteBuffer in) throws Exception {
-        new CodecUtil(in);
-        
         super.fromByteBuffer(in);
         PackageLength = this.getTotalLen();
         
@@ -756,8 +753,6 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
     public static void main(String args[]) {
         Empp_Submit submit = new Empp_Submit().getSampleMsg();
-        
-        byte[] temp = {};
         
         System.out.println(bytesToHexString(submit.SMsgContent));
     }

@@ -30,7 +30,6 @@ public class Empp_Submit_Resp extends
 	}
 
 	public int fromByteBuffer(ByteBuffer inBuf) throws Exception {
-		new CodecUtil(inBuf);
 		super.fromByteBuffer(inBuf);
 		MsgId = this.getEmppMsgId(inBuf);
 		Result = inBuf.getInt();

@@ -155,9 +155,7 @@ public abstract class Sgip_MsgHead extends AbstractIDataPackageExtend {
 	        // The input is parsed as a long and then narrowed, so values above Integer.MAX_VALUE
 	        // wrap: "3000000000" gives -1294967296. Non-numeric input throws
 	        // NumberFormatException.
-	        long setwo = Long.parseLong(sour);
-	        Long ll = new Long(setwo);
-	        return ll.intValue();
+	        return (int) Long.parseLong(sour);
 	    }
 
 	public String toDataString() {

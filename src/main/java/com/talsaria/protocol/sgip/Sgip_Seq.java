@@ -53,10 +53,7 @@ public class Sgip_Seq
 	{
 		// The largest MMddHHmmss value, 1231235959, is below Integer.MAX_VALUE, so it fits in an
 		// int.
-		long setwo = Long.parseLong(Sgip_Seq.easyDateFormat("MMddHHmmss"));
-		Long ll = new Long(setwo);
-		int i =ll.intValue();
-		return i;
+		return (int) Long.parseLong(Sgip_Seq.easyDateFormat("MMddHHmmss"));
 	}
 
 	/**
@@ -82,8 +79,7 @@ public class Sgip_Seq
 	{
 		Date today = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		String datenewformat = formatter.format(today);
-		return datenewformat;
+		return formatter.format(today);
 	}
 
 	

@@ -46,8 +46,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		// 143 fixed bytes: 20 header, 21 SP number, 21 charge number, 1 count, 5 corp, 10 service,
 		// 1 fee type, 6 and 6 fee texts, 3 flag bytes, 16 and 16 times, 5 flag bytes, 4 length and
 		// 8 reserve. Example: one user and 70 content bytes give 143 + 21 + 70 = 234.
-		int len = 143 + (getUserCount() * 21) + (getContentLength());
-		return len;
+		return 143 + (getUserCount() * 21) + (getContentLength());
 	}
 
 	public int getContentLength() {

@@ -150,8 +150,7 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
             Text = bb.getstr(20);
 
         } else {
-            byte[] msgcontent = new byte[MsgLength];
-            msgcontent = bb.getByteArray(MsgLength);
+            byte[] msgcontent = bb.getByteArray(MsgLength);
             try {
                 // Formats 3 and 15 decode as GBK, 8 as UCS-2 and 0 with the platform default.
                 // Format 4 and any other value keep the raw bytes as Base64 text.
@@ -160,13 +159,13 @@ public class Smgp_Deliver extends Smgp_MsgHead implements IBaseDeliver, IBaseRep
                 } else if (MsgFormat == 8) {
                     MsgContent = new String(msgcontent, "iso-10646-ucs-2");
                 } else if (MsgFormat == 4) {
-                    MsgContent = new String(Base64.encodeBase64String(msgcontent));
+                    MsgContent = Base64.encodeBase64String(msgcontent);
                 } else if (MsgFormat == 3) {
                     MsgContent = new String(msgcontent, "GBK");
                 } else if (MsgFormat == 0) {
                     MsgContent = new String(msgcontent);
                 } else {
-                    MsgContent = new String(Base64.encodeBase64String(msgcontent));
+                    MsgContent = Base64.encodeBase64String(msgcontent);
                 }
             } catch (Exception ex) {
 

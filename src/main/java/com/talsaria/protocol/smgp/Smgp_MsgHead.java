@@ -343,8 +343,7 @@ public abstract class Smgp_MsgHead
 		s |= 0xF & buf.get();
 		sequenceNo = sequenceNo + String.valueOf(s);
 
-		String MsgId = gatewayNo + timeNo + sequenceNo;
-		return MsgId;
+		return gatewayNo + timeNo + sequenceNo;
 	}
 
 	public static ByteBuffer GenerateMsgID(String msgId)

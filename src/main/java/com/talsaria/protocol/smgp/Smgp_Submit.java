@@ -204,14 +204,6 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
 
         CodecUtil bb = new CodecUtil(super.toByteBuffer());
 
-        int templength = 0;
-        if (TP_udhi != -1)
-            templength = templength + 5;
-        if (PkTotal != -1)
-            templength = templength + 5;
-        if (PkNumber != -1)
-            templength = templength + 5;
-
         // Field order and widths follow the table in the class comment. A change here must be
         // matched in fromByteBuffer and getPackageLength.
         bb.put(MsgType);
