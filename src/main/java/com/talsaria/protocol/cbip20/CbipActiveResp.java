@@ -21,8 +21,8 @@ public class CbipActiveResp extends Standard_Head implements
 	/**
 	 * Copies the request's sequence ID so the reply can be matched to its heartbeat.
 	 */
-	public CbipActiveResp(CbipActive sa) {
-		super(PackageLength,CBIP_ACTIVE_RESP,sa.getSequenceId());
+	public CbipActiveResp(CbipActive request) {
+		super(PackageLength,CBIP_ACTIVE_RESP,request.getSequenceId());
 		
 	}
 	

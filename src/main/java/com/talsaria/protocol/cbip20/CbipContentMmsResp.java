@@ -25,8 +25,8 @@ public class CbipContentMmsResp extends AbstractCbipResp implements IBaseContent
 		super(PackageLength,CBIP_CONTENT_MMS_RESPONSE);
 	}
 	
-	public CbipContentMmsResp(CbipContentMms sl) {
-		super(PackageLength,CBIP_CONTENT_MMS_RESPONSE,sl.getSequenceId());
+	public CbipContentMmsResp(CbipContentMms request) {
+		super(PackageLength,CBIP_CONTENT_MMS_RESPONSE,request.getSequenceId());
 	}
 
 	/**

@@ -88,9 +88,9 @@ public class CbipSubmit extends Standard_Head implements IBaseSubmit {
             // This replaces the sequence ID that the super constructor already set. If it fails,
             // the error is logged and the first ID is kept.
             this.setSequenceId(Standard_SeqNum.computeTransactionID());
-        } catch (Exception e1) {
+        } catch (Exception e) {
             if (log.isErrorEnabled()) {
-                log.error("do with SequenceId error", e1);
+                log.error("do with SequenceId error", e);
             }
         }
         

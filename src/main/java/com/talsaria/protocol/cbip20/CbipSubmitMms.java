@@ -480,12 +480,12 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 	}
 	
 	public String[] getDestMobiles() {
-		List<String> destMobile = new ArrayList<String>(0);
-		for (CbipIndividual mms_indiv : this.destMobile) {
-			destMobile.add(mms_indiv.getMobile());
+		List<String> mobiles = new ArrayList<String>(0);
+		for (CbipIndividual individual : this.destMobile) {
+			mobiles.add(individual.getMobile());
 		}
 		
-		return destMobile.toArray(new String[destMobile.size()]);
+		return mobiles.toArray(new String[mobiles.size()]);
 	}
 
 	public void addDestMobile(String mobile, String individualContents) throws Exception {
@@ -565,27 +565,27 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 
 	public void addMessageContentFile(String filepath) throws Exception {
 		File file = new File(filepath);
-		FileInputStream read = null;
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		FileInputStream in = null;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			// The file's bytes are sent as they are, line breaks and charset included.
-			read = new FileInputStream(file);
+			in = new FileInputStream(file);
 			byte[] bytes = new byte[4096];
-			int n = read.read(bytes);
+			int n = in.read(bytes);
 
 			while (n != -1) {
-				sb.write(bytes, 0, n);
-				n = read.read(bytes);
+				out.write(bytes, 0, n);
+				n = in.read(bytes);
 			}
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			if (read != null) {
-				read.close();
+			if (in != null) {
+				in.close();
 			}
 		}
 
-		addMessageContent(file.getName(), sb.toByteArray());
+		addMessageContent(file.getName(), out.toByteArray());
 	}
 
 	public void addMessageContentID(String rID) throws Exception {
@@ -668,16 +668,16 @@ public class CbipSubmitMms extends Standard_Head implements IBaseSubmitMMS {
 		try {
 			clientSeq = Standard_SeqNum.computeSequence(1001);
 			setSequenceId(Standard_SeqNum.computeSequence(1001));
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		custom = "aaa".getBytes();
 		customLen = 3;
 		try {
 			addDestMobile("13655554444", "contents");
 			addMessageContentID("abcde");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		linkID = "a";
 		setMessagePriority((byte) 0);

@@ -22,8 +22,8 @@ public class CbipSubmitResp extends AbstractCbipResp implements IBaseSubmitResp 
 		super(PackageLength, CBIP_SUBMIT_RESPONSE);
 	}
 
-	public CbipSubmitResp(CbipSubmit sl) {
-		super(PackageLength, CBIP_SUBMIT_RESPONSE, sl.getSequenceId());
+	public CbipSubmitResp(CbipSubmit request) {
+		super(PackageLength, CBIP_SUBMIT_RESPONSE, request.getSequenceId());
 	}
 	
 	public CbipSubmitResp(Resp resp) {

@@ -174,12 +174,12 @@ public class Empp_Deliver extends Empp_MsgHead implements IBaseDeliver, IBaseRep
         // getPackageLength, called for the header, has just set MessageLength to the body that
         // follows. Only the low 8 bits are written.
         bb.put((byte) MessageLength);
-        writeMessageConTent2buf(bb.getBuf());
+        writeMessageContent2buf(bb.getBuf());
         bb.putstr(linkId, 20);
         return bb.getBuf();
     }
 
-    private void writeMessageConTent2buf(ByteBuffer outBuf) {
+    private void writeMessageContent2buf(ByteBuffer outBuf) {
         if (Registered_Delivery == 1) {
             putEmppMsgId(outBuf, SourceMsgId);
             str2bytebuffer(outBuf, this.Stat, 7);

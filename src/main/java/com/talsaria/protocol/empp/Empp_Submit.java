@@ -80,23 +80,23 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
 
     /**
      * 
-     * @param sh
+     * @param submitInfo
      *            the submit to send
      */
-    public Empp_Submit(Submit sh) {
+    public Empp_Submit(Submit submitInfo) {
         super(EMPP_SUBMIT);
         // Each message built from a Submit takes a new sequence number.
         int seqID = Cmpp20_SeqNum.computeSequence();
-        this.submit = sh;
+        this.submit = submitInfo;
         this.setSeqNum(seqID);
 
         this.setMSG_Id("");
         this.setPk_total((short) 1);
         this.setPk_number((short) 1);
         this.setRegistered_Delivery((short) 1);
-        this.setMsg_Level((short) sh.getPrior());
-        this.setService_Id(sh.getServiceCode());
-        String[] mobile = sh.getMobile();
+        this.setMsg_Level((short) submitInfo.getPrior());
+        this.setService_Id(submitInfo.getServiceCode());
+        String[] mobile = submitInfo.getMobile();
         // The first mobile number is also used as the fee terminal. It is null when there are no
         // numbers.
         this.setFee_terminate_Id(mobile != null && mobile.length > 0 ? mobile[0] : null);
@@ -104,7 +104,7 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         this.setTP_Pid((short)0);
         this.setTP_udhi((short)0);  
 
-        this.setMsg_Fmt((short) sh.getMsgFmt());
+        this.setMsg_Fmt((short) submitInfo.getMsgFmt());
 
         // Format 31 (WAP push) is sent as 0x04, binary. Format 32 is sent as 0x08 with TP_udhi set
         // to 1.
@@ -121,20 +121,20 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
         this.setValid_Time("");
         this.setAt_Time("");
         // The count is narrowed to short by the setter's parameter, so it must fit in a short.
-        this.setDestUsr_tl((short) sh.getMobileCount());
-        this.setDest_terminal_Id(sh.getMobile());
+        this.setDestUsr_tl((short) submitInfo.getMobileCount());
+        this.setDest_terminal_Id(submitInfo.getMobile());
         this.setDest_terminal_type((short) 0);
 
-        String cont = sh.getCont();
+        String cont = submitInfo.getCont();
         this.setMessageLength(cont != null && cont.length() > 0 ? (short) cont.length() : 0);
 
         // The content is encoded in the charset that Msg_Fmt, set above, names. setSMsgContent
         // also replaces MessageLength with the byte count.
         this.setContentString(cont != null ? cont : "");
-        this.setLinkId(sh.getLinkID());
+        this.setLinkId(submitInfo.getLinkID());
         // Message type 0 is sent with fee type "01" and fee code "0". Fee_UserType is 3 in both
         // branches.
-        if (sh.getMsgType() == 0) {
+        if (submitInfo.getMsgType() == 0) {
             this.setFee_UserType((short) 3);
             this.setFeeType("01");
             this.setFeeCode("0");
@@ -142,12 +142,12 @@ public class Empp_Submit extends Empp_MsgHead implements IBaseSubmit {
             this.setFee_UserType((short) 3);
             // The fee type is the source value plus one, padded to two digits. For example, 0
             // becomes "01", 8 becomes "09" and 9 becomes "10".
-            if (sh.getFeeType() < 9) {
-                this.setFeeType("0" + (sh.getFeeType() + 1));
+            if (submitInfo.getFeeType() < 9) {
+                this.setFeeType("0" + (submitInfo.getFeeType() + 1));
             } else {
-                this.setFeeType("" + (sh.getFeeType() + 1));
+                this.setFeeType("" + (submitInfo.getFeeType() + 1));
             }
-            this.setFeeCode(String.valueOf(sh.getFeeValue()));
+            this.setFeeCode(String.valueOf(submitInfo.getFeeValue()));
         }
 
     }

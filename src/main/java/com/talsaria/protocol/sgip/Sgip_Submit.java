@@ -92,10 +92,10 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 	 * Only the first mobile number is used, prefixed with 86 when it lacks it. Each call takes a
 	 * fresh time part and advances the shared third-part counter.
 	 */
-	public Sgip_Submit(Submit sh) {
+	public Sgip_Submit(Submit submitInfo) {
 		super(SUBMIT);
 
-		submit = sh;
+		submit = submitInfo;
 
 		String[] mobileList = submit.getMobile();
 		String mobileone = (mobileList != null && mobileList.length > 0) ? mobileList[0]
@@ -111,14 +111,14 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		this.setSeq3(Sgip_Seq.getGlobalSeq_3());
 
 		this.setUserNumber(new String[] { mobile });
-		this.setServiceType(sh.getServiceCode());
-		this.setPriority(sh.getPrior());
+		this.setServiceType(submitInfo.getServiceCode());
+		this.setPriority(submitInfo.getPrior());
 		this.setReportFlag(1);
 
 		// Format 0x20 becomes coding 8 with TP_udhi 1, 0x0F coding 15, 0x1F coding 4 and any other
 		// format coding 0. Each stores a character count in MessageLength, while the wire length
 		// comes from the SMsgContent byte count.
-		if (sh.getMsgFmt() == 0x20) {
+		if (submitInfo.getMsgFmt() == 0x20) {
 			this.setMessageCoding(8);
 			this.setTP_Pid(0);
 			this.setTP_udhi(1);
@@ -135,7 +135,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 			this.setSMsgContent((cont == null ? "" : cont).getBytes(Charset.forName(getEncode(getMessageCoding()))));
 		}
 		else
-		if (sh.getMsgFmt() == 0x0F) {
+		if (submitInfo.getMsgFmt() == 0x0F) {
 			this.setMessageCoding(15);
 			String cont = submit.getCont();
 
@@ -150,7 +150,7 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		} else {
 			// 0x1F becomes coding 4 and any other format keeps coding 0; the content goes out in
 			// that coding's charset.
-			if (sh.getMsgFmt() == 0x1F) {
+			if (submitInfo.getMsgFmt() == 0x1F) {
 				this.setMessageCoding(4);
 			}
 			this.setMessageLength(submit.getCont().length());
@@ -158,9 +158,9 @@ public class Sgip_Submit extends Sgip_MsgHead implements IBaseSubmit {
 		}
 		
 		// The link id travels in the 8-byte Reserve field.
-		this.setReserve(sh.getLinkID());
-		this.setFeeType(sh.getFeeType());
-		this.setFeeValue(sh.getFeeValue());
+		this.setReserve(submitInfo.getLinkID());
+		this.setFeeType(submitInfo.getFeeType());
+		this.setFeeValue(submitInfo.getFeeValue());
 
 	}
 

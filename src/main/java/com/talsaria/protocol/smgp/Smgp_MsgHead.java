@@ -174,7 +174,7 @@ public abstract class Smgp_MsgHead
 			time.add(Calendar.MILLISECOND, amount);
 		else
 			time.add(Calendar.HOUR_OF_DAY, amount);
-		int miltime = time.get(Calendar.MILLISECOND);
+		int millisecond = time.get(Calendar.MILLISECOND);
 		int second = time.get(Calendar.SECOND);
 		int minute = time.get(Calendar.MINUTE);
 		int hour = time.get(Calendar.HOUR_OF_DAY);
@@ -195,7 +195,7 @@ public abstract class Smgp_MsgHead
 		cTime.append(getFormatTime(second, 2));
 		// Milliseconds keep only their last two digits, e.g. 457 gives "57", so the result is 14
 		// digits, "00" and "+": 17 characters.
-		cTime.append(getFormatTime(miltime, 2));
+		cTime.append(getFormatTime(millisecond, 2));
 
 		cTime.append("00");
 
@@ -399,7 +399,7 @@ public abstract class Smgp_MsgHead
 			default:
 				return b;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return b;
 	}

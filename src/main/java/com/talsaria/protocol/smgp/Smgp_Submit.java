@@ -119,13 +119,13 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
     /**
      * 实体持久数据初始化
      *
-     * @param sh 持久化的提交实体
+     * @param submitInfo 持久化的提交实体
      */
-    public Smgp_Submit(Submit sh) {
+    public Smgp_Submit(Submit submitInfo) {
         // 命令字：Submit
         super(SUBMIT);
 
-        this.submit = sh;
+        this.submit = submitInfo;
         // Every instance built from a Submit takes a fresh sequence number, so two wrappers of the
         // same Submit carry different sequence numbers.
         int seqID = Cmpp20_SeqNum.computeSequence();
@@ -135,8 +135,8 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
 
         // 要求返回状态报告
         this.setNeedReport(1);
-        this.setPriority(sh.getPrior());
-        this.setServiceID(sh.getServiceCode());
+        this.setPriority(submitInfo.getPrior());
+        this.setServiceID(submitInfo.getServiceCode());
 
         // 扣费类型
         // 收费类型，
@@ -144,40 +144,40 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
         // "01"  按条收取
         // "02"  包月收取
         // "03"  封顶收费
-        if (sh.getMsgType() == 0) {
+        if (submitInfo.getMsgType() == 0) {
             this.setFeeType("00");
             // 免费，资费与赠送话费均为0
             this.setFeeCode("000000");
             this.setFixedFee("000000");
-        } else if (sh.getMsgType() == 1) {
+        } else if (submitInfo.getMsgType() == 1) {
             this.setFeeType("01");
             // feeCode 是每条短息的收费金额，分为单位
             // FixedFee为赠送的包月话值，对于按条收取的收费方式无意义
-            this.setFeeCode(String.valueOf(sh.getFeeValue()));
+            this.setFeeCode(String.valueOf(submitInfo.getFeeValue()));
             this.setFixedFee("000000");
-        } else if (sh.getMsgType() == 2) {
+        } else if (submitInfo.getMsgType() == 2) {
             this.setFeeType("02");
             this.setFeeCode("000000");
-            this.setFixedFee(String.valueOf(sh.getFeeValue()));
-        } else if (sh.getMsgType() == 3) {
+            this.setFixedFee(String.valueOf(submitInfo.getFeeValue()));
+        } else if (submitInfo.getMsgType() == 3) {
             this.setFeeType("03");
             // Capped charging carries the same fee value in both FeeCode and FixedFee.
-            this.setFeeCode(String.valueOf(sh.getFeeValue()));
-            this.setFixedFee(String.valueOf(sh.getFeeValue()));
+            this.setFeeCode(String.valueOf(submitInfo.getFeeValue()));
+            this.setFixedFee(String.valueOf(submitInfo.getFeeValue()));
         }
 
         // Source format 0x20 maps to wire format 8 with TP_udhi 1, and 0x1f maps to 4. Any other
         // value leaves MsgFormat at 0.
-        if (sh.getMsgFmt() == 0x20) {
+        if (submitInfo.getMsgFmt() == 0x20) {
             // 长短消息
             this.setMsgFormat(0x08);
             this.setTP_pid(0x00);
             this.setTP_udhi(0x01);
-            this.setSMsgContent(contentToBytes(sh.getCont(), getMsgFormat()));
-        } else if (sh.getMsgFmt() == 0x0f) {
+            this.setSMsgContent(contentToBytes(submitInfo.getCont(), getMsgFormat()));
+        } else if (submitInfo.getMsgFmt() == 0x0f) {
             this.setMsgFormat(0x0f);
-            this.setSMsgContent(contentToBytes(sh.getCont(), getMsgFormat()));
-        } else if (sh.getMsgFmt() == 0x1f) {
+            this.setSMsgContent(contentToBytes(submitInfo.getCont(), getMsgFormat()));
+        } else if (submitInfo.getMsgFmt() == 0x1f) {
             this.setMsgFormat(0x04);
         }
 
@@ -187,15 +187,15 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
 
         // DestTermIDCount is only stored here. toByteBuffer writes DestTermID.length as the count
         // instead.
-        this.setDestTermIDCount(sh.getMobileCount());
-        this.setDestTermID(sh.getMobile());
+        this.setDestTermIDCount(submitInfo.getMobileCount());
+        this.setDestTermID(submitInfo.getMobile());
         // Runs for every format, so sMsgContent and MsgLength always come from the content encoded
         // as MsgFormat names.
-        this.setSMsgContent(contentToBytes(sh.getCont(), getMsgFormat()));
-        this.setPkNumber(sh.getPkNumber());
-        this.setPkTotal(sh.getPkTotal());
+        this.setSMsgContent(contentToBytes(submitInfo.getCont(), getMsgFormat()));
+        this.setPkNumber(submitInfo.getPkNumber());
+        this.setPkTotal(submitInfo.getPkTotal());
         this.setReserve("");
-        this.setMsgContent(sh.getCont());
+        this.setMsgContent(submitInfo.getCont());
 
     }
 
@@ -284,12 +284,12 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
         this.ChargeTermID = bb.getstr(21);
 
         // 读取接收号码个数及各号码
-        int DestTermIDCount = inBuf.get();
-        String s[] = new String[DestTermIDCount];
-        for (int i = 0; i < DestTermIDCount; i++) {
-            s[i] = bb.getstr(21);
+        int destTermIDCount = inBuf.get();
+        String numbers[] = new String[destTermIDCount];
+        for (int i = 0; i < destTermIDCount; i++) {
+            numbers[i] = bb.getstr(21);
         }
-        this.DestTermID = s;
+        this.DestTermID = numbers;
 
         this.MsgLength = inBuf.get();
 
@@ -305,7 +305,7 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
 
         // The TLV fields toByteBuffer writes follow, up to the total length the head declares.
         int templength = 0;
-        while (getTotalLength() > PackageMinLength + DestTermIDCount * 21 + MsgLength + templength) {
+        while (getTotalLength() > PackageMinLength + destTermIDCount * 21 + MsgLength + templength) {
             if (inBuf.remaining() < 4)
                 break;
             int tag = inBuf.getShort();
@@ -540,39 +540,38 @@ public class Smgp_Submit extends Smgp_MsgHead implements IBaseSubmit {
 
     public String getMsgContent() {
 
-        // This local shadows the field, so the result is decoded from sMsgContent and never read
-        // from MsgContent.
-        String MsgContent = "";
+        // The result is decoded from sMsgContent; the MsgContent field is never read here.
+        String content = "";
         try {
             if (MsgFormat == 0x0F) {
-                MsgContent = new String(this.sMsgContent,
+                content = new String(this.sMsgContent,
                         "GB18030");
             } else if (MsgFormat == 0) {
                 // Format 0 also rewrites sMsgContent as the ISO-8859-1 bytes of the decoded text,
                 // so a later toByteBuffer sends those bytes. Characters outside Latin-1 become
                 // '?'.
-                MsgContent = new String(this.sMsgContent,
+                content = new String(this.sMsgContent,
                         "GB18030");
-                sMsgContent = MsgContent.getBytes("iso-8859-1");
+                sMsgContent = content.getBytes("iso-8859-1");
             } else if (MsgFormat == 3) {
-                MsgContent = new String(this.sMsgContent,
+                content = new String(this.sMsgContent,
                         "iso-8859-1");
             } else if (MsgFormat == 4) {
-                MsgContent = new String(this.sMsgContent,
+                content = new String(this.sMsgContent,
                         "iso-8859-1");
             } else if (MsgFormat == 8) {
                 // UCS-2 is read as two bytes per character.
-                MsgContent = new String(this.sMsgContent,
+                content = new String(this.sMsgContent,
                         "iso-10646-ucs-2");
             } else {
-                MsgContent = new String(this.sMsgContent);
+                content = new String(this.sMsgContent);
             }
         } catch (Exception ex) {
             // Any failure, including a null sMsgContent, is printed and "" is returned.
             ex.printStackTrace();
         }
 
-        return MsgContent;
+        return content;
     }
 
     public void setMsgContent(String msgContent) {
