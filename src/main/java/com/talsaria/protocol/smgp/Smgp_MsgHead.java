@@ -31,29 +31,29 @@ public abstract class Smgp_MsgHead
 	protected static final int LOGIN = 1;
 
 	/**
-	 * Each response id is its request id with the high bit set, e.g. 2 | 0x80000000 = -2147483646.
+	 * Each response id is its request id with the high bit set, e.g. 2 | 0x80000000 = 0x80000002.
 	 */
-	protected static final int LOGINRESP = -2147483647;
+	protected static final int LOGINRESP = 0x80000001;
 
 	protected static final int SUBMIT = 2;
 
-	protected static final int SIBMITRESP = -2147483646;
+	protected static final int SIBMITRESP = 0x80000002;
 
 	protected static final int DELIVER = 3;
 
-	protected static final int DELIVERRESP = -2147483645;
+	protected static final int DELIVERRESP = 0x80000003;
 
 	protected static final int ACTIVETEST = 4;
 
-	protected static final int ACTIVETESTRESP = -2147483644;
+	protected static final int ACTIVETESTRESP = 0x80000004;
 
 	protected static final int FORWARD = 4;
 
-	protected static final int FORWARDRESP = -2147483644;
+	protected static final int FORWARDRESP = 0x80000004;
 
 	protected static final int EXIT = 6;
 
-	protected static final int EXITRESP = -2147483642;
+	protected static final int EXITRESP = 0x80000006;
 
 	protected static final int maxLen = 3523;
 
